@@ -1,0 +1,91 @@
+package com.example.id.afc_india.Util;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.util.Log;
+
+import com.example.id.afc_india.ConstantValue.Singleton;
+import com.example.id.afc_india.Database.DataBaseValues;
+import com.example.id.afc_india.Database.MyDataBaseManager_PPU;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Model_StateData {
+
+	String Name;
+	String StateId;
+	private MyDataBaseManager_PPU dbhlper;
+
+	public String getName() {
+		return Name;
+	}
+
+	public void setName(String name) {
+		Name = name;
+	}
+
+	public String getStateId() {
+		return StateId;
+	}
+
+	public void setStateId(String stateId) {
+		StateId = stateId;
+	}
+
+	/**
+	 * Refreshes the stored state list from the server and returns it with a "Select" entry at
+	 * index 0.
+	 */
+	public ArrayList<Model_StateData> fetchStateList(Context context) {
+		dbhlper = new MyDataBaseManager_PPU(context);
+		String mUrl = Singleton.getInstance().domain_name
+				+ "pt=6&stateId=29";
+		ArrayList<Model_StateData> arrVacancyList = new ArrayList<Model_StateData>();
+
+		Model_StateData state = new Model_StateData();
+		state.setStateId("0");
+		state.setName("Select");
+		arrVacancyList.add(state);
+		System.out.println("url:" + mUrl);
+		try {
+			HttpConnector googlePlusConnector = new HttpConnector(mUrl.trim());
+			String response = googlePlusConnector.fetchData(context, "", "");
+			JSONObject jsonObject = new JSONObject(response);
+
+			JSONArray jsonArray = jsonObject.optJSONArray("parentRow");
+			// A missing "parentRow" throws here, caught below, so only the placeholder comes back.
+			Log.d("checkLogin", "jason Array is " + jsonArray.toString());
+			// Replaced before the length check, so an empty response leaves a zero-length id
+			// array.
+			Singleton.getInstance().value_id = new String[jsonArray.length()];
+			if (jsonArray != null & jsonArray.length() > 0) {
+				// Old states are deleted only when the server returned rows, so an empty reply
+				// keeps the cache.
+				new MyDataBaseManager_PPU(context).Delete_State_Data();
+				for (int k = 0; k < jsonArray.length(); k++) {
+					ContentValues cValuesInsert = new ContentValues();
+					JSONObject cityObject = jsonArray.optJSONObject(k);
+					state = new Model_StateData();
+					state.setName(cityObject.optString("name"));
+					cValuesInsert.put(DataBaseValues.STATE_NAME, ""
+							+ cityObject.optString("name"));
+					state.setStateId(cityObject.optString("districtID"));
+					cValuesInsert.put(DataBaseValues.STATE_ID,
+							cityObject.optString("districtID"));
+					arrVacancyList.add(state);
+					// value_id[k] matches list index k+1, because the list starts with the
+					// placeholder.
+					Singleton.getInstance().value_id[k] = cityObject
+							.optString("districtID");
+					dbhlper.Insert_StateData(cValuesInsert);
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return arrVacancyList;
+	}
+}

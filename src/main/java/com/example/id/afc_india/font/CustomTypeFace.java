@@ -1,0 +1,90 @@
+package com.example.id.afc_india.font;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+/**
+ * Holds a process-wide font helper. Each getter loads its face from the app's assets folder on
+ * every call.
+ */
+public class CustomTypeFace {
+    public static CustomTypeFace customTypeFace;
+    public Typeface PROXIMANOVA,TABITHA;
+    private Context context;
+
+    public CustomTypeFace(Context mContext) {
+        context = mContext;
+    }
+    /*
+     * Function for getting font
+     * @param mContext Activity
+     * @return returns CustomTypeFace instance
+     */
+    public static CustomTypeFace getInstance(Context mContext) {
+
+        // Lazily created on first use. The first caller's context is kept for all later calls;
+        // contexts passed afterwards are ignored.
+        if (customTypeFace == null) {
+            customTypeFace = new CustomTypeFace(mContext);
+        }
+        return customTypeFace;
+    }
+
+
+
+    /**
+     * Every call builds a new Typeface, so callers that need the face repeatedly should hold on to
+     * the result.
+     */
+    public Typeface getRobotoSlabLight() {
+        String fontPath = "font/ProximaNova-Regular.otf";
+
+        // Paths are relative to the assets folder. A missing file makes createFromAsset throw at
+        // runtime rather than return null.
+        Typeface robotoSlabLight = Typeface.createFromAsset(context.getAssets(),fontPath);
+        return robotoSlabLight;
+    }
+
+    public Typeface getRobotoSlabBold() {
+        String fontPath = "font/ProximaNova-Regular.otf";
+        Typeface robotoSlabBold = Typeface.createFromAsset(context.getAssets(),fontPath);
+        return robotoSlabBold;
+    }
+
+    public Typeface getRobotoBold() {
+        String fontPath = "font/Roboto-Bold.ttf";
+        Typeface robotoBold = Typeface.createFromAsset(context.getAssets(),fontPath);
+        return robotoBold;
+    }
+
+
+    public Typeface getRobotoSlabRegular() {
+        String fontPath = "font/ProximaNova-Regular.otf";
+        Typeface robotoSlabRegular = Typeface.createFromAsset(context.getAssets(),fontPath);
+        return robotoSlabRegular;
+    }
+
+    public Typeface getMediumItalic() {
+        String fontPath = "font/ProximaNova-Regular.otf";
+        Typeface mediumItalic = Typeface.createFromAsset(context.getAssets(),fontPath);
+        return mediumItalic;
+    }
+
+    public Typeface getRegular() {
+        String fontPath = "font/Roboto-Regular.otf";
+        Typeface regular = Typeface.createFromAsset(context.getAssets(),fontPath);
+        return regular;
+    }
+    public Typeface getLight() {
+        String fontPath = "font/Roboto-Light.ttf";
+        Typeface light = Typeface.createFromAsset(context.getAssets(),fontPath);
+        return light;
+    }
+
+    public Typeface getMedium() {
+        String fontPath = "font/Roboto-Medium.ttf";
+        Typeface medium = Typeface.createFromAsset(context.getAssets(),fontPath);
+        return medium;
+    }
+
+}

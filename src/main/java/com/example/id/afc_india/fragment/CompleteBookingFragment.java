@@ -1,0 +1,89 @@
+package com.example.id.afc_india.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.id.afc_india.R;
+import com.example.id.afc_india.adapter.MyBookingAdapter;
+import com.example.id.afc_india.parent.BaseFragment;
+import com.example.id.afc_india.pojo.DashboardPojo;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists completed bookings from a list handed in by the creator. Nothing here fetches or saves
+ * them.
+ */
+public class CompleteBookingFragment extends BaseFragment {
+
+
+    private List<DashboardPojo> mList;
+    private RecyclerView mRecyclerView;
+    private MyBookingAdapter seriesAdapter;
+    private LinearLayout errorLinear;
+    private TextView bugText;
+
+    /**
+     * With this constructor mList stays null, so the empty message is shown.
+     */
+    public CompleteBookingFragment() {
+
+    }
+    public CompleteBookingFragment(List<DashboardPojo> mList) {
+        this.mList=mList;
+    }
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.activity_bookings;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+        mRecyclerView = (RecyclerView) v.findViewById(R.id.mrecyclerview);
+        errorLinear= (LinearLayout) v.findViewById(R.id.errorLinear);
+        bugText= (TextView) v.findViewById(R.id.bugText);
+        // Must run after the views are looked up, since setAdapter touches all three.
+        setAdapter();
+        return v;
+    }
+
+
+
+    public void setAdapter() {
+        if (mList != null) {
+            // Reverses the caller's list in place. The change is visible to whoever owns it, and a
+            // second call restores the original order.
+            Collections.reverse(mList);
+        }
+        // A null or empty list falls through to the error panel. Only one of the list and the
+        // panel is ever visible.
+        if (mList != null && mList.size() > 0) {
+            seriesAdapter = new MyBookingAdapter(getActivity(), mList);
+            mRecyclerView.setAdapter(seriesAdapter);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+            mRecyclerView.setLayoutManager(mLayoutManager);
+            mRecyclerView.setVisibility(View.VISIBLE);
+            errorLinear.setVisibility(View.GONE);
+        }
+        else
+        {
+            mRecyclerView.setVisibility(View.GONE);
+            errorLinear.setVisibility(View.VISIBLE);
+            bugText.setText("Oops! You havenot completed any trip with us!");
+        }
+    }
+}
