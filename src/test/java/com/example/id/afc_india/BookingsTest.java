@@ -1,0 +1,185 @@
+package com.example.id.afc_india;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.example.id.afc_india.adapter.BookingPagerAdapters;
+import com.example.id.afc_india.services.Cons;
+import com.example.id.afc_india.services.VolleyManager;
+import com.example.id.afc_india.services.callback.CallBack;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.ApiStub;
+
+import static com.example.id.afc_india.TestSupport.*;
+import static org.junit.Assert.*;
+
+/** J15 bookings and the Volley calls it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingsTest {
+
+    private ApiStub api;
+
+    @Before
+    public void startApi() throws Exception {
+        api = new ApiStub();
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+    }
+
+    private static void saveToken(String token, long secondsLeft) {
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.setToken(token);
+        session.setTokenExpires(System.currentTimeMillis() / 1000 + secondsLeft);
+    }
+
+    private static View open() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyBookingsFragment bookings = new MyBookingsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bookings).commitNow();
+        return bookings.getView();
+    }
+
+    private static void waitForReply(View root) {
+        View progress = root.findViewById(R.id.mProgressBar);
+        waitFor("bookings reply", () -> progress.getVisibility() == View.GONE);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void savedTokenFillsUpcomingAndCompleteTabs() {
+        saveToken("token-e101", 3600);
+        View root = open();
+        waitForReply(root);
+        ViewPager pager = root.findViewById(R.id.viewPager);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.errorLinear).getVisibility());
+        TabLayout tabs = root.findViewById(R.id.tabLayout);
+        assertEquals("Upcoming", tabs.getTabAt(0).getText().toString());
+        assertEquals("Complete", tabs.getTabAt(1).getText().toString());
+
+        layout(root);
+        layout(root);
+        BookingPagerAdapters pages = (BookingPagerAdapters) pager.getAdapter();
+        View upcoming = pages.getRegisteredFragment(0).getView();
+        RecyclerView list = upcoming.findViewById(R.id.mrecyclerview);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, list.getChildCount());
+        View complete = pages.getRegisteredFragment(1).getView();
+        assertEquals(View.VISIBLE, complete.findViewById(R.id.errorLinear).getVisibility());
+        assertEquals("Oops! You havenot completed any trip with us!", text(complete, R.id.bugText));
+    }
+
+    @Test
+    public void missingOrExpiredTokenAsksToLoginAndRetryLoadsOnceSaved() {
+        View root = open();
+        assertEquals("Please Login First!", text(root, R.id.bugText));
+        assertEquals("ReTry", text(root, R.id.retryText));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.errorLinear).getVisibility());
+
+        saveToken("token-e101", -60);
+        root.findViewById(R.id.retryText).performClick();
+        assertEquals("Please Login First!", text(root, R.id.bugText));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.errorLinear).getVisibility());
+
+        saveToken("token-e101", 3600);
+        root.findViewById(R.id.retryText).performClick();
+        waitForReply(root);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.viewPager).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.errorLinear).getVisibility());
+    }
+
+    @Test
+    public void userWithoutBookingsSeesNotFound() {
+        saveToken("token-e102", 3600);
+        View root = open();
+        waitForReply(root);
+        assertEquals("Bookings Not Found!", text(root, R.id.bugText));
+        assertEquals("Go Back", text(root, R.id.retryText));
+        assertEquals(View.GONE, root.findViewById(R.id.viewPager).getVisibility());
+    }
+
+    @Test
+    public void serverErrorShowsItsLabelAndGoBack() {
+        saveToken("token-e101", 3600);
+        Cons.BASE_URL = api.base + "/missing";
+        View root = open();
+        waitForReply(root);
+        assertEquals("Server Error!", text(root, R.id.bugText));
+        assertEquals("Go Back", text(root, R.id.retryText));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.errorLinear).getVisibility());
+    }
+
+    @Test
+    public void volleyCallSendsTokenAndSortsReplies() {
+        AtomicReference<String> outcome = new AtomicReference<>();
+        CallBack record = new CallBack() {
+            @Override
+            public void onSuccessResponse(JSONObject response) {
+                outcome.set("data " + response.optJSONArray("data").length());
+            }
+
+            @Override
+            public void onSuccessJsonArrayResponse(JSONArray response) {
+                outcome.set("array");
+            }
+
+            @Override
+            public void onVolleyError(VolleyError error, String type, int requestCode) {
+                outcome.set(type + " " + requestCode);
+            }
+
+            @Override
+            public void onTokenExpire() {
+                outcome.set("token expired");
+            }
+        };
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        String url = Cons.BASE_URL + "/user/bookings";
+
+        saveToken("token-e101", 3600);
+        new VolleyManager(ctx).makeGetCall(ctx, url, Collections.singletonMap("filter", "all"), record);
+        waitFor("bookings", () -> outcome.get() != null);
+        assertEquals("data 2", outcome.getAndSet(null));
+
+        saveToken("wrong", 3600);
+        new VolleyManager(ctx).makeGetCall(ctx, url, null, record);
+        waitFor("401", () -> outcome.get() != null);
+        assertEquals("token expired", outcome.getAndSet(null));
+
+        api.stop();
+        new VolleyManager(ctx).makeGetCall(ctx, url, null, record);
+        waitFor("no server", () -> outcome.get() != null);
+        assertEquals("No Connection! 0", outcome.get());
+    }
+}
