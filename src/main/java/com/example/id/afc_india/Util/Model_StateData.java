@@ -58,9 +58,9 @@ public class Model_StateData {
 			JSONArray jsonArray = jsonObject.optJSONArray("parentRow");
 			// A missing "parentRow" throws here, caught below, so only the placeholder comes back.
 			Log.d("checkLogin", "jason Array is " + jsonArray.toString());
-			// Replaced before the length check, so an empty response leaves a zero-length id
-			// array.
-			Singleton.getInstance().value_id = new String[jsonArray.length()];
+			// Replaced before the length check, so an empty response leaves only the "0" slot.
+			Singleton.getInstance().value_id = new String[jsonArray.length() + 1];
+			Singleton.getInstance().value_id[0] = "0";
 			if (jsonArray != null & jsonArray.length() > 0) {
 				// Old states are deleted only when the server returned rows, so an empty reply
 				// keeps the cache.
@@ -76,9 +76,9 @@ public class Model_StateData {
 					cValuesInsert.put(DataBaseValues.STATE_ID,
 							cityObject.optString("districtID"));
 					arrVacancyList.add(state);
-					// value_id[k] matches list index k+1, because the list starts with the
+					// value_id[k+1] matches list index k+1, because the list starts with the
 					// placeholder.
-					Singleton.getInstance().value_id[k] = cityObject
+					Singleton.getInstance().value_id[k + 1] = cityObject
 							.optString("districtID");
 					dbhlper.Insert_StateData(cValuesInsert);
 				}
