@@ -18,15 +18,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.ApiStub;
 
 import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
@@ -35,17 +33,9 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class BookingsTest {
 
-    private ApiStub api;
+    @Rule
+    public final Api api = new Api();
 
-    @Before
-    public void startApi() throws Exception {
-        api = new ApiStub();
-    }
-
-    @After
-    public void stopApi() {
-        api.stop();
-    }
 
     private static void saveToken(String token, long secondsLeft) {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());

@@ -11,15 +11,10 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
+import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.ApiStub;
 
 import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
@@ -37,31 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DesktopTest {
 
-    private ApiStub api;
+    @Rule
+    public final Api api = new Api();
 
-    @Before
-    public void startApi() throws Exception {
-        api = new ApiStub();
-    }
-
-    @After
-    public void stopApi() {
-        api.stop();
-    }
 
     private void register(String empId, String name) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(api.base + "/Registration.aspx").openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Content-Type", "application/json");
-        String body = "{\"EmpID\":\"" + empId + "\",\"ApplicantName\":\"" + name
-                + "\",\"MobleNo\":\"9876543210\",\"Age\":\"40\"}";
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = conn.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("RegStatus"));
-        }
+        api.register(new JSONObject().put("EmpID", empId).put("ApplicantName", name)
+                .put("MobleNo", "9876543210").put("Age", "40"));
     }
 
     private static String text(Activity a, int id) {

@@ -23,15 +23,13 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.ApiStub;
 
 import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
@@ -43,18 +41,10 @@ public class FormPickersTest {
 
     private static final String[] DISTRICTS = {"Select", "Lucknow", "Kanpur", "Varanasi"};
 
-    private ApiStub api;
+    @Rule
+    public final Api api = new Api();
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void startApi() throws Exception {
-        api = new ApiStub();
-    }
-
-    @After
-    public void stopApi() {
-        api.stop();
-    }
 
     private static List<String> items(Spinner spinner) {
         List<String> list = new ArrayList<>();

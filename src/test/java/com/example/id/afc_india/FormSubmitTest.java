@@ -44,8 +44,8 @@ import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.ApiStub;
 
 import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
@@ -69,7 +68,8 @@ public class FormSubmitTest {
             Manifest.permission.ACCESS_FINE_LOCATION};
     private static final String[] CAMERA = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    private ApiStub api;
+    @Rule
+    public final Api api = new Api();
     private final Application app = RuntimeEnvironment.getApplication();
     private final LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 
@@ -79,14 +79,9 @@ public class FormSubmitTest {
         Field dexter = Dexter.class.getDeclaredField("instance");
         dexter.setAccessible(true);
         dexter.set(null, null);
-        api = new ApiStub();
         loggedIn("E101");
     }
 
-    @After
-    public void stopApi() {
-        api.stop();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -143,9 +138,7 @@ public class FormSubmitTest {
     }
 
     private JSONArray visits() throws Exception {
-        try (InputStream in = new URL(api.base + "/getresponse.aspx?mt_key=5&userId=E101").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("data");
-        }
+        return new JSONObject(api.get("/getresponse.aspx?mt_key=5&userId=E101")).getJSONArray("data");
     }
 
     private Cursor saved() {

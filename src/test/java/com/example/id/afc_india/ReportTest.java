@@ -10,18 +10,12 @@ import android.widget.TextView;
 import com.example.id.afc_india.ConstantValue.Singleton;
 import com.example.id.afc_india.Util.HttpConnector;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Base64;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.ApiStub;
 
 import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
@@ -41,17 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
-    private ApiStub api;
+    @Rule
+    public final Api api = new Api();
 
-    @Before
-    public void startApi() throws Exception {
-        api = new ApiStub();
-    }
-
-    @After
-    public void stopApi() {
-        api.stop();
-    }
 
     private void register(String name, String contact, boolean withPhoto) throws Exception {
         JSONObject body = new JSONObject().put("EmpID", "E101").put("ApplicantName", name)
@@ -59,15 +44,7 @@ public class ReportTest {
         if (withPhoto) {
             body.put("AadharCardFront", Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get("stubs/photo.png"))));
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(api.base + "/Registration.aspx").openConnection();
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = conn.getInputStream()) {
-            assertTrue(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getInt("RegStatus") > 0);
-        }
+        api.register(body);
     }
 
     private static ReportActivity openReport() {

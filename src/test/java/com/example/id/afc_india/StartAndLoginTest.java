@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.ApiStub;
 
 import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
@@ -27,17 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 
-    private ApiStub api;
+    @Rule
+    public final Api api = new Api();
 
-    @Before
-    public void startApi() throws Exception {
-        api = new ApiStub();
-    }
-
-    @After
-    public void stopApi() {
-        api.stop();
-    }
 
     @Test
     public void splashOpensLoginThenDesktopOnceLoggedIn() {

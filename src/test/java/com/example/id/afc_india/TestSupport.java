@@ -8,14 +8,26 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.ApiStub;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +82,47 @@ final class TestSupport {
         assertNotNull("no activity started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** A fresh API stand-in around each test, and what a test asks of it directly. */
+    static final class Api extends ExternalResource {
+
+        private ApiStub stub;
+        String base;
+
+        @Override
+        protected void before() throws IOException {
+            stub = new ApiStub();
+            base = stub.base;
+        }
+
+        @Override
+        protected void after() {
+            stub.stop();
+        }
+
+        void stop() {
+            stub.stop();
+        }
+
+        /** The body of a GET of base + path. */
+        String get(String path) throws IOException {
+            try (InputStream in = new URL(base + path).openStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+
+        /** POSTs a registration as the app does; the stand-in must accept it. */
+        void register(JSONObject body) throws IOException, JSONException {
+            HttpURLConnection conn = (HttpURLConnection) new URL(base + "/Registration.aspx").openConnection();
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = conn.getInputStream()) {
+                assertTrue(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getInt("RegStatus") > 0);
+            }
+        }
     }
 }

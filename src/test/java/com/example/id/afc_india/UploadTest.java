@@ -11,12 +11,9 @@ import android.widget.TextView;
 import com.example.id.afc_india.Database.DataBaseValues;
 import com.example.id.afc_india.Database.MyDataBaseManager_PPU;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.ApiStub;
 
 import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
@@ -35,21 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 
-    private ApiStub api;
+    @Rule
+    public final Api api = new Api();
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiStub();
         loggedIn("E101");
         saveForm("101", "Sunita Devi", "34", "1234 5678 9012", "0", "");
         saveForm("102", "Ramesh Kumar", "", "2222 3333 4444", "0", "");
         saveForm("103", "Old Upload", "50", "9999 8888 7777", "1", "7");
     }
 
-    @After
-    public void stopApi() {
-        api.stop();
-    }
 
     private static void saveForm(String key, String name, String age, String aadhaar, String status, String survey) {
         ContentValues v = new ContentValues();
@@ -138,11 +130,9 @@ public class UploadTest {
         assertEquals(1, list.getChildCount());
         assertEquals("Ramesh Kumar", text(list, 0, R.id.scholl_code));
 
-        try (InputStream in = new URL(api.base + "/getresponse.aspx?mt_key=5&userId=E101").openStream()) {
-            String visits = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(visits, visits.contains("\"customer_name\": \"Sunita Devi\""));
-            assertTrue(visits, visits.contains("\"customer_contact\": \"9876510100\""));
-        }
+        String visits = api.get("/getresponse.aspx?mt_key=5&userId=E101");
+        assertTrue(visits, visits.contains("\"customer_name\": \"Sunita Devi\""));
+        assertTrue(visits, visits.contains("\"customer_contact\": \"9876510100\""));
     }
 
     @Test
