@@ -46,7 +46,7 @@ public class GPSTracker implements LocationListener {
         String provider = isGPSEnabled ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         locationManager.requestLocationUpdates(provider, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
         Location location = locationManager.getLastKnownLocation(provider);
-        if (location == null && isNetworkEnabled) {
+        if (location == null && isGPSEnabled && isNetworkEnabled) {
             location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
         if (location != null) {
