@@ -85,6 +85,14 @@ public class BookingsTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(2, list.getChildCount());
+        // The Upcoming tab lists the reply's bookings last first.
+        String[][] cards = {{"Asha Verma", "R-5002", "0", "0"}, {"Asha Verma", "R-5001", "1500", "1"}};
+        int[] ids = {R.id.titleText, R.id.boardDestText, R.id.amountText, R.id.statusText};
+        for (int card = 0; card < 2; card++) {
+            for (int i = 0; i < ids.length; i++) {
+                assertEquals(cards[card][i], text(list.getChildAt(card), ids[i]));
+            }
+        }
         View complete = pages.getRegisteredFragment(1).getView();
         assertEquals(View.VISIBLE, complete.findViewById(R.id.errorLinear).getVisibility());
         assertEquals("Oops! You havenot completed any trip with us!", text(complete, R.id.bugText));

@@ -83,7 +83,11 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         DashboardPojo user = seriesArrayList.get(position);
-
+        MyViewHolder myViewHolder = (MyViewHolder) holder;
+        myViewHolder.titleText.setText(user.getName());
+        myViewHolder.boardDestText.setText(user.getRefer_id());
+        myViewHolder.amountText.setText(user.getTotal_earning());
+        myViewHolder.statusText.setText(user.getUpgrade_status());
     }
 
     /**
