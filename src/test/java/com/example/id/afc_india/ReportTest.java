@@ -64,11 +64,7 @@ public class ReportTest {
     }
 
     private static RecyclerView rows(ReportActivity report) {
-        RecyclerView list = report.findViewById(R.id.mrecyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return layout(report.<RecyclerView>findViewById(R.id.mrecyclerview));
     }
 
     @Test

@@ -89,11 +89,7 @@ public class UploadTest {
     }
 
     private static RecyclerView rows(Upload_Activity upload) {
-        RecyclerView list = upload.findViewById(R.id.my_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return layout(upload.<RecyclerView>findViewById(R.id.my_recycler_view));
     }
 
     private static String text(RecyclerView list, int row, int id) {
