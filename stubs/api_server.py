@@ -25,6 +25,10 @@ def district(district_id):
     return next((d for d in DATA["districts"] if str(d["districtID"]) == district_id), None)
 
 
+def tehsil(tehsil_id):
+    return next((t for d in DATA["districts"] for t in d["tehsils"] if str(t["TehsilId"]) == tehsil_id), None)
+
+
 def field(obj, key):
     """Value of key in obj, matching the key ignoring case ("" when absent or null)."""
     for k, v in obj.items():
@@ -115,10 +119,12 @@ class Handler(BaseHTTPRequestHandler):
         if pt == "6":
             rows = DATA["districts"] if q.get("stateId") == "29" else []
             return {"parentRow": [{"name": d["name"], "districtID": d["districtID"]} for d in rows]}
-        if pt in ("7", "8"):
+        if pt == "7":
             d = district(q.get("districtId", ""))
-            key = "tehsils" if pt == "7" else "blocks"
-            return {"parentRow": list(d[key]) if d else []}
+            return {"parentRow": [{k: t[k] for k in ("TehsilId", "TehsilName")} for t in d["tehsils"]] if d else []}
+        if pt == "8":  # blocks of a tehsil, whose id goes as districtId
+            t = tehsil(q.get("districtId", ""))
+            return {"parentRow": list(t["blocks"]) if t else []}
         if q.get("mt_key") == "5":
             return self.visits(q.get("userId", ""))
         return None

@@ -116,9 +116,11 @@ public class AdapterUpload extends RecyclerView.Adapter<AdapterUpload.MyViewHold
             @Override
             public void run() {
                 JSONObject jsonParams = new JSONObject();
+                String error = null;
+                Cursor show = null;
                 try {
 
-                    Cursor show = dbhlper.getSingleRawData(key);
+                    show = dbhlper.getSingleRawData(key);
                     System.out.println("show.getCount() ++++="+show.getCount());
                     if (show.getCount() > 0) {
                         show.moveToFirst();
@@ -154,8 +156,8 @@ public class AdapterUpload extends RecyclerView.Adapter<AdapterUpload.MyViewHold
                             SharedPreferences prefs = cn.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
                             String user_id = prefs.getString("user_id", null);
                             if (user_id == null) {
-                                Toast.makeText(cn, "User id is Null", Toast.LENGTH_LONG).show();
-                                return;
+                                error = "User id is Null";
+                                break;
                             }
                             jsonParams.put("EmpID", user_id);
                             jsonParams.put("Longitude", show.getString(show.getColumnIndex("from_txt_longitute")));
@@ -164,14 +166,30 @@ public class AdapterUpload extends RecyclerView.Adapter<AdapterUpload.MyViewHold
                             jsonParams.put("AadharCardBack", show.getString(show.getColumnIndex("from_imag_adhar_back")));
                             show.moveToNext();
                         }
-                        show.close();
                     }
                 } catch (NullPointerException e) {
                     System.out.println("FillData-" + e.getMessage());
+                    error = cn.getResources().getString(R.string.errorAlertthree);
                 } catch (Exception e) {
                     Log.w("saved error", e.getMessage());
+                    error = cn.getResources().getString(R.string.errorAlertthree);
+                } finally {
+                    if (show != null) {
+                        show.close();
+                    }
                 }
-                System.out.println("jsonParams "+jsonParams.toString());
+                if (error != null) {
+                    final String message = error;
+                    ((Activity)cn).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            Toast.makeText(cn, message, Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    return;
+                }
+                System.out.println("jsonParams "+jsonParams.names());
                 final String server_result = WebUtils.getPostResponse(cn, null, jsonParams, Singleton.getInstance().domain_name2,"","");
                 System.out.println("server_result" + server_result);
                 ((Activity)cn).runOnUiThread(new Runnable() {
@@ -188,7 +206,7 @@ public class AdapterUpload extends RecyclerView.Adapter<AdapterUpload.MyViewHold
                             e.printStackTrace();
                         }
                         dialog.dismiss();
-                        if (status != null && Integer.parseInt(status) > 0) {
+                        if (status != null && status.matches("[0-9]+") && Integer.parseInt(status) > 0) {
                             Toast.makeText(cn, cn.getResources().getString(R.string.errorAlerttwo) + status, Toast.LENGTH_LONG).show();
                             dbhlper.update_IsUserUpdate(key, status);
                             ((Upload_Activity)cn).setAdapter();

@@ -202,10 +202,11 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
                     Check_Connection net = new Check_Connection(EntityForm.this);
+                    String tehsilId = Singleton.getInstance().value_district_id[position];
                     if (net.checkingMyNetworkConncetion(EntityForm.this)) {
-                        fetch_Model_data(stateId);
+                        fetch_Model_data(tehsilId);
                     } else {
-                        FetachDataByDataBase.FetchBlockDetail(EntityForm.this, stateId);
+                        FetachDataByDataBase.FetchBlockDetail(EntityForm.this, tehsilId);
                         blockAdapter = new ArrayAdapter<String>(EntityForm.this,
                                 android.R.layout.simple_spinner_item, Singleton.getInstance().value_block_name);
                         blockAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -337,6 +338,11 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                 runOnUiThread(new Runnable() {
                     public void run() {
                         dialog.dismiss();
+                        // the ids of the listed tehsils, as FetchCityDetail keeps them offline
+                        Singleton.getInstance().value_district_id = new String[arr_city_name.size()];
+                        for (int i = 0; i < arr_city_name.size(); i++) {
+                            Singleton.getInstance().value_district_id[i] = arr_city_name.get(i).getDistrictID();
+                        }
                         cityAdapter = new ArrayAdapter<>(EntityForm.this,
                                 android.R.layout.simple_spinner_item, getCity(arr_city_name));
                         cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -453,7 +459,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                 Log.d("checkData","exception is " + e.toString());
             }
             familyList.put(jsonObject);
-            Log.d("checkData","jsonobject is " + jsonObject.toString());
+            Log.d("checkData","jsonobject is " + jsonObject.names());
         }
         return familyList;
     }
@@ -597,37 +603,40 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                 Bitmap bm1 = rotateBitmap(mCurrentPhotoPath, temp);
                 camera_img.setImageBitmap(bm1);
                 if (bm1 == null) {
+                    photoFile.delete();
                     return;
                 }
                 if (img_bitmpa == 1) {
                     try {
                         img_base64_1 = encodeFileToBase64Binary(photoFile);
-                        Log.d("checkimage ", "inside image 1 " + img_base64_1);
+                        Log.d("checkimage ", "inside image 1 " + img_base64_1.length());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else if (img_bitmpa == 2) {
                     try {
                         img_base64_2 = encodeFileToBase64Binary(photoFile);
-                        Log.d("checkimage ", "inside image 2 " + img_base64_2);
+                        Log.d("checkimage ", "inside image 2 " + img_base64_2.length());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else if (img_bitmpa == 3) {
                     try {
                         img_base64_3 = encodeFileToBase64Binary(photoFile);
-                        Log.d("checkimage ", "inside image 3 " + img_base64_3);
+                        Log.d("checkimage ", "inside image 3 " + img_base64_3.length());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else if (img_bitmpa == 4) {
                     try {
                         img_base64_4 = encodeFileToBase64Binary(photoFile);
-                        Log.d("checkimage ", "inside image 4 " + img_base64_4);
+                        Log.d("checkimage ", "inside image 4 " + img_base64_4.length());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
+                // the photo is kept as Base64 from here on
+                photoFile.delete();
             }
         } else if (requestCode == 5005) {
             Log.d("checklocation", "inside location requestcode." + requestCode);
@@ -911,12 +920,12 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                     jsonParams.put("AadharCardFront", img_base64_3);
                     jsonParams.put("AadharCardBack", img_base64_4);
 
-                    Log.d("checkUserImage", "userimage is " + img_base64_3);
-                    Log.d("checkUserImage", "userimage is " + img_base64_4);
+                    Log.d("checkUserImage", "userimage is " + (img_base64_3 != null));
+                    Log.d("checkUserImage", "userimage is " + (img_base64_4 != null));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                System.out.println("jsonParams " + jsonParams.toString());
+                System.out.println("jsonParams " + jsonParams.names());
                 final String server_result = WebUtils.getPostResponse(EntityForm.this, nameValuePairs, jsonParams,
                         Singleton.getInstance().domain_name2, "", "");
                 System.out.println("server_result" + server_result);
@@ -986,8 +995,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
     private File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
-        File storageDir = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES);
+        File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
@@ -1003,7 +1011,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
         EditText inTxt = null;
         for (int currIndex : ids_edit_text) {
             inTxt = (EditText) findViewById(currIndex);
-            System.out.println(currIndex + "-" + inTxt.getText().toString());
+            System.out.println(currIndex + "-" + inTxt.getText().length());
             if (!(inTxt.getText().toString().length() > 0)) {
                 inTxt.setFocusable(true);
                 Toast.makeText(EntityForm.this, getResources().getString(R.string.editalert), Toast.LENGTH_LONG).show();
@@ -1013,7 +1021,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
         Spinner spinner = null;
         for (int currIndex : spinner_arr) {
             spinner = (Spinner) findViewById(currIndex);
-            if ((spinner.getSelectedItem().toString().equalsIgnoreCase("Select"))) {
+            if (spinner.getSelectedItem() == null || spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
                 spinner.setFocusable(true);
                 Toast.makeText(EntityForm.this, getResources().getString(R.string.spinneralert), Toast.LENGTH_LONG).show();
                 return false;
@@ -1099,7 +1107,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                System.out.println("jsonParams " + jsonParams.toString());
+                System.out.println("jsonParams " + jsonParams.names());
                 final String server_result = WebUtils.getPostResponse(EntityForm.this, null, jsonParams,
                         Singleton.getInstance().domain_name2, "", "");
                 System.out.println("server_result" + server_result);

@@ -1,6 +1,7 @@
 package com.example.id.afc_india;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
@@ -420,7 +421,9 @@ public class SessionManager {
     }
 
     public void checkLogin(){
-        _context.startActivity(null);
+        Intent i = new Intent(_context, LoginForm.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        _context.startActivity(i);
     }
 
     public boolean isLoggedIn(){

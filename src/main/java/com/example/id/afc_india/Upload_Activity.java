@@ -64,10 +64,11 @@ public class Upload_Activity extends AppCompatActivity {
     private void FillData() {
 
         list_form = new ArrayList<ModelForm>();
+        Cursor show = null;
         try {
             getSharedPreferences("MyPrefsFile", 0);
 
-            Cursor show = dbhlper.getAllInsertData();
+            show = dbhlper.getAllInsertData();
             System.out.println("show.getCount() ++++=" + show.getCount());
             if (show.getCount() > 0) {
                 show.moveToFirst();
@@ -194,7 +195,6 @@ public class Upload_Activity extends AppCompatActivity {
                 }
 
 
-                show.close();
                 mAdapter = new AdapterUpload(this, list_form);
 
 
@@ -208,6 +208,10 @@ public class Upload_Activity extends AppCompatActivity {
             Log.w("saved error", e.getMessage());
 
 
+        } finally {
+            if (show != null) {
+                show.close();
+            }
         }
     }
 

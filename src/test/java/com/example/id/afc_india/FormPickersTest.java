@@ -94,13 +94,13 @@ public class FormPickersTest {
         pick(state, 1);
         waitItems(district, "Select", "Sadar", "Mohanlalganj");
         pick(district, 2);
-        waitItems(block, "Select", "Chinhat", "Gosainganj");
+        waitItems(block, "Select", "Nigohan");
 
         assertEquals(3, db().getAllInsertStateData().getCount());
         assertEquals(2, db().getAllInsertCityDataByStateId("2").getCount());
         assertEquals(2, db().getAllInsertCityDataByStateId("1").getCount());
-        assertEquals(2, db().getAllInsertBlockDataByCityId("2").getCount());
-        assertEquals(2, db().getAllInsertBlockDataByCityId("1").getCount());
+        assertEquals(2, db().getAllInsertBlockDataByCityId("21").getCount());
+        assertEquals(1, db().getAllInsertBlockDataByCityId("12").getCount());
     }
 
     @Test
@@ -119,8 +119,10 @@ public class FormPickersTest {
         assertEquals(Arrays.asList(DISTRICTS), items(state));
         pick(state, 1);
         assertEquals(Arrays.asList("Select", "Sadar", "Mohanlalganj"), items(district));
-        pick(district, 2);
+        pick(district, 1);
         assertEquals(Arrays.asList("Select", "Chinhat", "Gosainganj"), items(block));
+        pick(district, 2);
+        assertEquals(Arrays.asList("Select"), items(block));
 
         pick(state, 3);
         assertEquals(Arrays.asList("Select"), items(district));
@@ -245,7 +247,7 @@ public class FormPickersTest {
     }
 
     @Test
-    public void statesAreReplacedButTehsilsAndBlocksCachedOncePerDistrict() {
+    public void statesAreReplacedButTehsilsAndBlocksCachedOncePerParent() {
         new Model_StateData().fetchStateList(app);
         assertEquals(4, new Model_StateData().fetchStateList(app).size());
         assertEquals(3, db().getAllInsertStateData().getCount());
@@ -256,8 +258,8 @@ public class FormPickersTest {
         assertEquals(2, db().getAllInsertCityDataByStateId("1").getCount());
         assertEquals(1, db().getAllInsertCityDataByStateId("3").getCount());
 
-        new Model_Block_Data().fetchCityList(app, "2");
-        assertEquals(3, new Model_Block_Data().fetchCityList(app, "2").size());
-        assertEquals(2, db().getAllInsertBlockDataByCityId("2").getCount());
+        new Model_Block_Data().fetchCityList(app, "21");
+        assertEquals(3, new Model_Block_Data().fetchCityList(app, "21").size());
+        assertEquals(2, db().getAllInsertBlockDataByCityId("21").getCount());
     }
 }

@@ -32,9 +32,12 @@ import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
@@ -53,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -164,6 +168,8 @@ public class FormSubmitTest {
         }
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         idle();
+        assertTrue(out.getPath().startsWith(form.getExternalFilesDir(null).getPath()));
+        assertFalse(new File(out.getPath()).exists());
     }
 
     /** A camera app that answers MediaStore.ACTION_IMAGE_CAPTURE, and the Pictures folder a device has. */
@@ -188,6 +194,21 @@ public class FormSubmitTest {
 
     @Test
     public void aadhaarPhotosAreShownAndSentToTheServer() throws Exception {
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            sendPhotos();
+        } finally {
+            System.setOut(stdout);
+        }
+        StringBuilder logged = new StringBuilder(printed.toString());
+        ShadowLog.getLogs().forEach(line -> logged.append(line.msg).append('\n'));
+        assertFalse(logged.toString().contains("9876500001"));
+        assertFalse(logged.toString().contains("iVBORw0KGgo"));
+    }
+
+    private void sendPhotos() throws Exception {
         installCamera();
         EntityForm form = filledForm("Meena Devi", "9876500001");
 
@@ -346,6 +367,8 @@ public class FormSubmitTest {
         }
         ((EditText) form.findViewById(R.id.ageText)).setText("42");
         pick(form, R.id.ddl_state);
+        form.findViewById(R.id.btn_final_submit).performClick();
+        assertEquals(form.getString(R.string.spinneralert), ShadowToast.getTextOfLatestToast());
         pick(form, R.id.ddl_district);
         waitFor("blocks", () -> ((Spinner) form.findViewById(R.id.ddl_block)).getCount() > 1);
         Dialog before = ShadowDialog.getLatestDialog();

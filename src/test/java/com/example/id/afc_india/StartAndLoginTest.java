@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +81,13 @@ public class StartAndLoginTest {
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("Password is Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void sessionCheckLoginOpensLogin() {
+        new SessionManager(RuntimeEnvironment.getApplication()).checkLogin();
+        assertEquals(LoginForm.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

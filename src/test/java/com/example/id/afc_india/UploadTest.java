@@ -8,9 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.id.afc_india.ConstantValue.Singleton;
 import com.example.id.afc_india.Database.DataBaseValues;
 import com.example.id.afc_india.Database.MyDataBaseManager_PPU;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -139,6 +143,44 @@ public class UploadTest {
         waitFor("upload reply", () -> ShadowToast.showedToast(failed));
         assertArrayEquals(new String[]{"0", ""}, storedStatus("102"));
         assertEquals(2, rows(upload).getChildCount());
+    }
+
+    /** Each failure dismisses the wait dialog and toasts; an unreadable row or a missing user id posts nothing. */
+    @Test
+    public void uploadsThatFailShowWhyAndKeepTheForm() throws Exception {
+        AtomicInteger posts = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            posts.incrementAndGet();
+            x.sendResponseHeaders(200, 2);
+            x.getResponseBody().write("{}".getBytes());
+            x.close();
+        });
+        server.start();
+        Singleton.getInstance().domain_name2 = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ContentValues bad = new ContentValues();
+        bad.put(DataBaseValues.FROM_FAMILY_PROFILE, "not a list");
+        new MyDataBaseManager_PPU(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .update(DataBaseValues.FORM_TABLE, bad, DataBaseValues.FROM_PRIMARY_KEY + "=?", new String[]{"101"});
+        Upload_Activity upload = openFromDesktop();
+        String failed = upload.getString(R.string.errorAlertthree);
+        uploadRow(rows(upload), 0);
+        waitFor("unreadable row", () -> ShadowToast.showedToast(failed));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        prefs().edit().remove("user_id").commit();
+        uploadRow(rows(upload), 1);
+        waitFor("no user id", () -> ShadowToast.showedToast("User id is Null"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, posts.get());
+
+        loggedIn("E101");
+        ShadowToast.reset();
+        uploadRow(rows(upload), 1);
+        waitFor("reply without status", () -> ShadowToast.showedToast(failed));
+        server.stop(0);
+        assertEquals(1, posts.get());
+        assertArrayEquals(new String[]{"0", ""}, storedStatus("102"));
     }
 
     @Test

@@ -22,10 +22,10 @@ public class CustomTypeFace {
      */
     public static CustomTypeFace getInstance(Context mContext) {
 
-        // Lazily created on first use. The first caller's context is kept for all later calls;
-        // contexts passed afterwards are ignored.
+        // Lazily created on first use. The first caller's application context is kept for all
+        // later calls; contexts passed afterwards are ignored.
         if (customTypeFace == null) {
-            customTypeFace = new CustomTypeFace(mContext);
+            customTypeFace = new CustomTypeFace(mContext.getApplicationContext());
         }
         return customTypeFace;
     }
