@@ -48,7 +48,7 @@ public class dataBaseConnection {
     public void executeQry(String DataQuery) {
         if (conn != null) {
             this.DataQuery = DataQuery;
-            new DBQry().execute(null, null, null);
+            new DBQry().execute(DataQuery);
 
         }
     }
@@ -80,14 +80,14 @@ public class dataBaseConnection {
     /**
      * Runs the query off the main thread, and calls the listener from that background thread.
      */
-    private class DBQry extends AsyncTask<Void, Void, Void> {
+    private class DBQry extends AsyncTask<String, Void, Void> {
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected Void doInBackground(String... queries) {
             Statement stmt = null;
             ResultSet rst = null;
             try {
                 stmt = conn.createStatement();
-                rst = stmt.executeQuery(DataQuery);
+                rst = stmt.executeQuery(queries[0]);
 
 
                 // The statement and result set are passed on still open, so the listener owns them
@@ -95,7 +95,14 @@ public class dataBaseConnection {
                 SqlListener.onSqlDataRead(stmt, rst, "Done");
 
             } catch (Exception ex) {
-                // On failure both handles are null and the message carries the exception text.
+                // A statement whose query failed is closed here; on any failure both handles passed
+                // are null and the message carries the exception text.
+                if (stmt != null && rst == null)
+                    try {
+                        stmt.close();
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
                 SqlListener.onSqlDataRead(null, null, ex.getMessage());
             }
             return null;

@@ -226,6 +226,15 @@ public class FormPickersTest {
     }
 
     @Test
+    public void villagesOfABlockAreReadFromTheSurveyTable() {
+        db().getWritableDatabase().insert(DataBaseValues.STUDENT_TABLE, null, values(DataBaseValues.C_BLOCKID,
+                "711", DataBaseValues.C_VILLAGE_ID, "7111", DataBaseValues.C_VILLAGE_NAME, "Rohta"));
+        FetachDataByDataBase.FetchVillageDetail(app, "711");
+        assertArrayEquals(new String[] {"7111"}, Singleton.getInstance().value_village_id);
+        assertArrayEquals(new String[] {"Rohta"}, Singleton.getInstance().value_village_name);
+    }
+
+    @Test
     public void replyThatIsNotJsonGivesOnlySelectAndKeepsTheCache() {
         new Model_StateData().fetchStateList(app);
         Singleton.getInstance().domain_name = api.base + "/missing?";

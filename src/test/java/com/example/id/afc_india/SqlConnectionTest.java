@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.SqlServerStubDriver;
 
@@ -91,6 +93,18 @@ public class SqlConnectionTest {
 
         db.disconnect();
         assertEquals("status connection closed", events.get(3));
+    }
+
+    @Test
+    public void twoQueriesInARowEachReadTheirOwnRows() {
+        db.connect("localhost", "sa", "", "testdb");
+        waitForEvents(2);
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        db.executeQry("SELECT name FROM visits WHERE name LIKE 'R%'");
+        db.executeQry("SELECT name FROM visits WHERE name LIKE 'S%'");
+        queued.forEach(Runnable::run);
+        assertEquals(List.of("read Ramesh Kumar: Done", "read Sunita Devi: Done"), events.subList(2, 4));
     }
 
     @Test

@@ -47,10 +47,8 @@ public class FetachDataByDataBase {
 					k++ ;
 					show.moveToNext();
 				}
-
-				// The cursor is closed only when it has rows.
-				show.close();
 			}
+			show.close();
 		} catch (Exception e) {
 		}
 		return k;
@@ -87,9 +85,8 @@ public class FetachDataByDataBase {
 					show.moveToNext();
 					i++ ;
 				}
-
-				show.close();
 			}
+			show.close();
 		} catch (NullPointerException e) {
 
 		} catch (Exception e) {
@@ -130,9 +127,8 @@ public class FetachDataByDataBase {
 					show.moveToNext();
 					i++ ;
 				}
-
-				show.close();
 			}
+			show.close();
 		} catch (Exception e) {
 		}
 
@@ -149,7 +145,7 @@ public class FetachDataByDataBase {
 
 
 		try {
-			Cursor show = dbhelper.getAllInsertBlockDataByCityId(blockid);
+			Cursor show = dbhelper.getVillageData(blockid);
 
 
 			System.out.println("show.getCount() ++++="+show.getCount());
@@ -170,9 +166,8 @@ public class FetachDataByDataBase {
 					show.moveToNext();
 					i++ ;
 				}
-
-				show.close();
 			}
+			show.close();
 		} catch (Exception e) {
 		}
 
@@ -212,9 +207,8 @@ public class FetachDataByDataBase {
 					show.moveToNext();
 					i++ ;
 				}
-
-				show.close();
 			}
+			show.close();
 		} catch (Exception e) {
 		}
 

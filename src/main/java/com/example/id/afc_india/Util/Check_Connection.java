@@ -40,8 +40,8 @@ public class Check_Connection {
         httpPost.setHeader("Accept", "application/json");
         httpPost.setHeader("Content-Type", "application/json");
 
-        // On an exception responce keeps the value from the previous call on this instance, so a
-        // failed request can return a stale reply, or null on a first failure.
+        // On an exception responce is set to null, so a failed request never returns the reply of
+        // an earlier call on this instance.
         try {
 
             HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -54,7 +54,8 @@ public class Check_Connection {
                 responce = null;
             }
         } catch (Exception ex) {
-            // on failure the previous response is kept
+            ex.printStackTrace();
+            responce = null;
         }
         long time_end = System.currentTimeMillis();
         long timetaken = time_end - time_start;
@@ -84,9 +85,7 @@ public class Check_Connection {
                 result = "Did not work!";
 
         } catch (Exception ex) {
-            // Log.d throws NullPointerException when the message is null, and some exceptions have
-            // no message.
-            Log.d("InputStream", ex.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(ex.getLocalizedMessage()));
         }
 
         return result;
@@ -138,14 +137,14 @@ public class Check_Connection {
     }
 
     /**
-     * Only checks that some active network exists, whatever its state.
+     * True only when an active network exists and is connected.
      */
     public static boolean isNetworkConnected(Context context) {
         final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() == null) {
             return false;
         }
-        return true;
+        return cm.getActiveNetworkInfo().isConnected();
     }
 
     // Intentionally a no-op.

@@ -121,10 +121,11 @@ public class HttpConnector {
 			return "time out";
 		} finally {
 
-			// The connection is disconnected only when the input stream was opened.
+			if (conn != null) {
+				conn.disconnect();
+			}
 			if (is != null) {
 				try {
-					conn.disconnect();
 					is.close();
 				} catch (Exception e) {
 				}
@@ -209,9 +210,11 @@ public class HttpConnector {
 			return "time out";
 		} finally {
 
+			if (conn != null) {
+				conn.disconnect();
+			}
 			if (is != null) {
 				try {
-					conn.disconnect();
 					is.close();
 				} catch (Exception e) {
 				}
@@ -284,9 +287,11 @@ public class HttpConnector {
 			return "time out";
 		} finally {
 
+			if (conn != null) {
+				conn.disconnect();
+			}
 			if (is != null) {
 				try {
-					conn.disconnect();
 					is.close();
 				} catch (Exception e) {
 				}
@@ -304,7 +309,7 @@ public class HttpConnector {
 	}
 
 	/**
-	 * POSTs a JSON array with the Apache client. Any exception is swallowed and "" is returned; on
+	 * POSTs a JSON array with the Apache client. Any exception is printed and "" is returned; on
 	 * any status code, errors included, the response body is returned.
 	 */
 	public String postData(JSONArray jsonArray) {
@@ -315,9 +320,7 @@ public class HttpConnector {
 			HttpPost httppost = new HttpPost(url_param);
 			String json = "";
 			json = jsonArray.toString();
-			// A StringEntity built without a charset is encoded as ISO-8859-1, so characters
-			// outside that set are not sent as typed.
-			StringEntity se = new StringEntity(json);
+			StringEntity se = new StringEntity(json, "UTF-8");
 			httppost.setEntity(se);
 			httppost.setHeader("Accept", "application/json");
 			httppost.setHeader("Content-type", "application/json");
@@ -330,13 +333,14 @@ public class HttpConnector {
 				returnVal = "Did not work!";
 
 		} catch (Exception err) {
+			err.printStackTrace();
 		}
 		return returnVal; 
 
 	}
 
 	/**
-	 * Same as the array overload, except that the failure message is logged.
+	 * Same as the array overload, except that only the failure message is logged.
 	 */
 	public String postData(JSONObject jsonobject) {
 		// Create a new HttpClient and Post Header
@@ -346,7 +350,7 @@ public class HttpConnector {
 			HttpPost httppost = new HttpPost(url_param);
 			String json = "";
 			json = jsonobject.toString();
-			StringEntity se = new StringEntity(json);
+			StringEntity se = new StringEntity(json, "UTF-8");
 			httppost.setEntity(se);
 			httppost.setHeader("Accept", "application/json");
 			httppost.setHeader("Content-type", "application/json");
@@ -359,7 +363,7 @@ public class HttpConnector {
 				returnVal = "Did not work!";
 
 		} catch (Exception err) {
-			Log.d("InputStream", err.getLocalizedMessage());
+			Log.d("InputStream", String.valueOf(err.getLocalizedMessage()));
 		}
 		return returnVal; 
 
@@ -396,12 +400,11 @@ public class HttpConnector {
 			conn.setReadTimeout(40000 /* milliseconds */);
 			conn.setConnectTimeout(40000 /* milliseconds */);
 			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
 			conn.connect();
 			DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 
-			// writeBytes keeps only the low byte of each char, so only ASCII data arrives
-			// unchanged.
-			dos.writeBytes(data);
+			dos.write(data.getBytes("UTF-8"));
 			dos.flush();
 			dos.close();
 
@@ -430,14 +433,16 @@ public class HttpConnector {
 		}
 
 		catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		finally {
 
+			if (conn != null) {
+				conn.disconnect();
+			}
 			if (myInputStream != null) {
 				try {
-					conn.disconnect();
 					myInputStream.close();
 
 				} catch (Exception e) {

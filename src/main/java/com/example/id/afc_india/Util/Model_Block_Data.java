@@ -50,6 +50,7 @@ public class Model_Block_Data  {
 		// Only the row count of this cursor is used.
 		Cursor cursor = new MyDataBaseManager_PPU(context).getAllInsertBlockDataByCityId(Called);
 		int count = cursor.getCount();
+		cursor.close();
 
 		boolean isOpcoInserted = false;
 		if(count > 0){

@@ -2,6 +2,7 @@ package com.example.id.afc_india.Util;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 
 import com.example.id.afc_india.ConstantValue.Singleton;
 import com.example.id.afc_india.Database.DataBaseValues;
@@ -43,7 +44,9 @@ public class Model_CityData {
 		  dbhlper=new MyDataBaseManager_PPU(context);
 		 // The count is read once, before any insert, so rows added in the loop below do not
 		 // switch caching off partway through.
-		 int count=new MyDataBaseManager_PPU(context).getAllInsertCityDataByStateId(stateId).getCount();
+		 Cursor cursor=new MyDataBaseManager_PPU(context).getAllInsertCityDataByStateId(stateId);
+		 int count=cursor.getCount();
+		 cursor.close();
 		  boolean iscountpresent=false;
 		  if(count>0)iscountpresent=true;
 		String mUrl = Singleton.getInstance().domain_name + "pt=7&districtId="

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.example.id.afc_india.ConstantValue.Singleton;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -39,29 +40,29 @@ public class Model_ServerData {
 				titleType = "district_name";
 			} else if (dataType == 2) {
 				String dn = districtName;
-				// Only spaces are escaped; for example "New Delhi" becomes "New%20Delhi".
-				dn = dn.trim().replaceAll(" ", "%20");
+				// The name is URL-encoded; for example "New Delhi" becomes "New%20Delhi".
+				dn = URLEncoder.encode(dn.trim(), "UTF-8").replace("+", "%20");
 				mUrl = Singleton.getInstance().domain_name3 + "pt=3&us=" + user_id
 						+ "&s=" + dn;
 				titleType = "district_name";
 			} else if (dataType == 3) {
 				String dn = districtName;
-				dn = dn.trim().replaceAll(" ", "%20");
+				dn = URLEncoder.encode(dn.trim(), "UTF-8").replace("+", "%20");
 				mUrl = Singleton.getInstance().domain_name + "s=" + dn + "&st=b";
 				titleType = "block_name";
 			} else if (dataType == 4) {
 				String dn = districtName;
-				dn = dn.trim().replaceAll(" ", "%20");
+				dn = URLEncoder.encode(dn.trim(), "UTF-8").replace("+", "%20");
 				mUrl = Singleton.getInstance().domain_name + "s=" + dn + "&st=v";
 				titleType = "village_name";
 			} else if (dataType == 5) {
 				String dn = districtName;
-				dn = dn.trim().replaceAll(" ", "%20");
+				dn = URLEncoder.encode(dn.trim(), "UTF-8").replace("+", "%20");
 				mUrl = Singleton.getInstance().domain_name + "s=" + dn + "&st=sc";
 				titleType = "school_name";
 			} else if (dataType == 6) {
 				String dn = districtName;
-				dn = dn.trim().replaceAll(" ", "%20");
+				dn = URLEncoder.encode(dn.trim(), "UTF-8").replace("+", "%20");
 				mUrl = Singleton.getInstance().domain_name3 + "pt=4&dc=" + dn;
 				titleType = "toilet_type";
 			}
