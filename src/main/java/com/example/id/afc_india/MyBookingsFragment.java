@@ -92,7 +92,7 @@ public class MyBookingsFragment extends Fragment implements View.OnClickListener
                     getBooking();
                 }else {
                     if(retryText.getText().toString().equalsIgnoreCase("Go Back")){
-
+                        getActivity().onBackPressed();
                     }
                 }
             }
@@ -202,6 +202,8 @@ public class MyBookingsFragment extends Fragment implements View.OnClickListener
                 tabLayout.getTabCount());
         viewPager.setAdapter(adapters);
         viewPager.setOffscreenPageLimit(0);
+        viewPager.clearOnPageChangeListeners();
+        tabLayout.clearOnTabSelectedListeners();
         // Pager and tabs are linked in both directions: swiping updates the tab and selecting a
         // tab moves the pager.
         viewPager.addOnPageChangeListener(new
@@ -309,6 +311,9 @@ public class MyBookingsFragment extends Fragment implements View.OnClickListener
         volleyManager.makeGetCall(getActivity(), url,null, new CallBack() {
             @Override
             public void onSuccessResponse(JSONObject jsonObject) {
+                if(!isAdded()){
+                    return;
+                }
                 ObjectMapper mapper = new ObjectMapper();
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");

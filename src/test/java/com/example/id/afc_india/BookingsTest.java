@@ -1,6 +1,9 @@
 package com.example.id.afc_india;
 
+import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import static com.example.id.afc_india.TestSupport.*;
@@ -44,10 +48,27 @@ public class BookingsTest {
     }
 
     private static View open() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return open(Robolectric.buildActivity(AppCompatActivity.class).setup());
+    }
+
+    private static View open(ActivityController<AppCompatActivity> host) {
         MyBookingsFragment bookings = new MyBookingsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bookings).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, bookings).commitNow();
         return bookings.getView();
+    }
+
+    /** The refer ids on the Upcoming tab's cards, top first, once laid out. */
+    private static String upcomingIds(View root) {
+        layout(root);
+        layout(root);
+        ViewPager pager = root.findViewById(R.id.viewPager);
+        View upcoming = ((BookingPagerAdapters) pager.getAdapter()).getRegisteredFragment(0).getView();
+        RecyclerView list = upcoming.findViewById(R.id.mrecyclerview);
+        String ids = "";
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ids += text(list.getChildAt(i), R.id.boardDestText) + " ";
+        }
+        return ids;
     }
 
     private static void waitForReply(View root) {
@@ -112,13 +133,43 @@ public class BookingsTest {
     }
 
     @Test
-    public void userWithoutBookingsSeesNotFound() {
+    public void tabsKeepTheirBookingsAndOrderWhenViewsOrTheHostAreRecreated() {
+        saveToken("token-e101", 3600);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        View root = open(host);
+        waitForReply(root);
+        assertEquals("R-5002 R-5001 ", upcomingIds(root));
+        // The tab's view is made again, then the whole host is, as on rotation.
+        ViewPager pager = root.findViewById(R.id.viewPager);
+        Fragment upcoming = ((BookingPagerAdapters) pager.getAdapter()).getRegisteredFragment(0);
+        host.get().getSupportFragmentManager().beginTransaction().detach(upcoming).attach(upcoming).commitNow();
+        assertEquals("R-5002 R-5001 ", upcomingIds(root));
+        host.recreate();
+        root = host.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        waitForReply(root);
+        assertEquals("R-5002 R-5001 ", upcomingIds(root));
+    }
+
+    @Test
+    public void leavingBeforeTheReplyDoesNotCrash() {
+        saveToken("token-e101", 3600);
+        // The user leaves the bookings while they load; the reply must not crash the app.
+        FragmentManager fm = ((AppCompatActivity) open().getContext()).getSupportFragmentManager();
+        fm.beginTransaction().remove(fm.findFragmentById(android.R.id.content)).commitNow();
+        long end = System.currentTimeMillis() + 3000;
+        waitFor("the reply", () -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void userWithoutBookingsSeesNotFoundAndGoBackLeaves() {
         saveToken("token-e102", 3600);
         View root = open();
         waitForReply(root);
         assertEquals("Bookings Not Found!", text(root, R.id.bugText));
         assertEquals("Go Back", text(root, R.id.retryText));
         assertEquals(View.GONE, root.findViewById(R.id.viewPager).getVisibility());
+        root.findViewById(R.id.retryText).performClick();
+        assertTrue(((Activity) root.getContext()).isFinishing());
     }
 
     @Test

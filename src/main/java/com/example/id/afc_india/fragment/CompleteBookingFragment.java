@@ -14,6 +14,8 @@ import com.example.id.afc_india.adapter.MyBookingAdapter;
 import com.example.id.afc_india.parent.BaseFragment;
 import com.example.id.afc_india.pojo.DashboardPojo;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -31,13 +33,17 @@ public class CompleteBookingFragment extends BaseFragment {
     private TextView bugText;
 
     /**
-     * With this constructor mList stays null, so the empty message is shown.
+     * Used when Android recreates the fragment; onCreate takes the list back from the arguments
+     * that the other constructor sets.
      */
     public CompleteBookingFragment() {
 
     }
     public CompleteBookingFragment(List<DashboardPojo> mList) {
         this.mList=mList;
+        Bundle args = new Bundle();
+        args.putSerializable("mList", (Serializable) mList);
+        setArguments(args);
     }
 
     @Override
@@ -48,6 +54,9 @@ public class CompleteBookingFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mList = (List<DashboardPojo>) getArguments().getSerializable("mList");
+        }
     }
 
     @Override
@@ -64,15 +73,16 @@ public class CompleteBookingFragment extends BaseFragment {
 
 
     public void setAdapter() {
+        List<DashboardPojo> shown = new ArrayList<>();
         if (mList != null) {
-            // Reverses the caller's list in place. The change is visible to whoever owns it, and a
-            // second call restores the original order.
-            Collections.reverse(mList);
+            // Reverses a copy, so the caller's list keeps its order and every display shows the same.
+            shown.addAll(mList);
+            Collections.reverse(shown);
         }
         // A null or empty list falls through to the error panel. Only one of the list and the
         // panel is ever visible.
         if (mList != null && mList.size() > 0) {
-            seriesAdapter = new MyBookingAdapter(getActivity(), mList);
+            seriesAdapter = new MyBookingAdapter(getActivity(), shown);
             mRecyclerView.setAdapter(seriesAdapter);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             mRecyclerView.setLayoutManager(mLayoutManager);
