@@ -145,7 +145,7 @@ public class ReportActivity extends AppCompatActivity {
         errorLinear.setVisibility(View.GONE);
 
         // The network fetch runs off the main thread; all view changes are posted back through
-        // runOnUiThread.
+        // runOnUiThread, and skipped once the activity is finishing or destroyed.
         Thread registerThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -156,6 +156,9 @@ public class ReportActivity extends AppCompatActivity {
                     String status = "";
                     String servey_nu;
                     public void run() {
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         try {
                             ObjectMapper mapper = new ObjectMapper();
                             JSONObject jsonObject = new JSONObject(json_data);

@@ -93,7 +93,7 @@ public class ReportTest {
     }
 
     @Test
-    public void userWithoutVisitsSeesNoRecords() {
+    public void userWithoutVisitsSeesNoRecordsAndNoDialogAfterLeaving() {
         loggedIn("E102");
         ReportActivity report = openReport();
         AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
@@ -101,6 +101,14 @@ public class ReportTest {
         assertEquals("No Records Found!", text(report.getWindow().getDecorView(), R.id.bugText));
         assertEquals("Total Visit: 0", text(report.getWindow().getDecorView(), R.id.countText));
         assertEquals(View.VISIBLE, report.findViewById(R.id.errorLinear).getVisibility());
+
+        // Retry, then leave before the reply: no dialog is shown on the finished screen.
+        ShadowDialog.reset();
+        report.findViewById(R.id.retryText).performClick();
+        report.findViewById(R.id.backView).performClick();
+        long end = System.currentTimeMillis() + 3000;
+        waitFor("the reply", () -> System.currentTimeMillis() > end || ShadowDialog.getLatestDialog() != null);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
