@@ -1,6 +1,9 @@
 package com.example.id.afc_india;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -11,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.example.id.afc_india.Util.ConnectivityUtils;
 import com.example.id.afc_india.adapter.BookingPagerAdapters;
 import com.example.id.afc_india.services.Cons;
 import com.example.id.afc_india.services.VolleyManager;
@@ -28,10 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 
 import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J15 bookings and the Volley calls it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,5 +230,15 @@ public class BookingsTest {
         new VolleyManager(ctx).makeGetCall(ctx, url, null, record);
         waitFor("no server", () -> outcome.get() != null);
         assertEquals("No Connection! 0", outcome.get());
+    }
+
+    @Test
+    public void wifiOnlyDeviceCountsAsOnline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(new ConnectivityUtils().isInternetOn(RuntimeEnvironment.getApplication()));
     }
 }

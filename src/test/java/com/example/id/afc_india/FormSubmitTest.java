@@ -26,8 +26,10 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.example.id.afc_india.ConstantValue.Singleton;
 import com.example.id.afc_india.Database.DataBaseValues;
 import com.example.id.afc_india.Database.MyDataBaseManager_PPU;
+import com.example.id.afc_india.Util.HttpConnector;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 
@@ -333,6 +335,16 @@ public class FormSubmitTest {
         assertEquals("0", column(row, DataBaseValues.FROM_UPLOAD_STATUS));
         assertEquals(0, visits().length());
         opened(form, Upload_Activity.class);
+    }
+
+    @Test
+    public void connectorPostsKeepHindiNames() throws Exception {
+        JSONObject body = new JSONObject().put("EmpID", "E101").put("MobleNo", "9000000001").put("Age", "30");
+        HttpConnector post = new HttpConnector(Singleton.getInstance().domain_name2);
+        assertTrue(post.postData(body.put("ApplicantName", "राम कुमार")).contains("RegStatus"));
+        assertTrue(post.postData(body.put("ApplicantName", "सीता").toString()).contains("RegStatus"));
+        assertEquals("राम कुमार", visits().getJSONObject(0).getString("customer_name"));
+        assertEquals("सीता", visits().getJSONObject(1).getString("customer_name"));
     }
 
     @Test
