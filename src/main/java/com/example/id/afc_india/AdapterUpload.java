@@ -55,13 +55,13 @@ public class AdapterUpload extends RecyclerView.Adapter<AdapterUpload.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            txt_serial_nu = (TextView) view.findViewById(R.id.txt_serial_nu);
-            scholl_code = (TextView) view.findViewById(R.id.scholl_code);
-            txt_date = (TextView) view.findViewById(R.id.txt_date);
-            txt_form_nu = (TextView) view.findViewById(R.id.txt_form_nu);
-            txt_upload_nu = (TextView) view.findViewById(R.id.txt_upload_nu);
-            img_upload_status = (ImageView) view.findViewById(R.id.img_upload_status);
-            img_upload = (ImageView) view.findViewById(R.id.img_upload);
+            txt_serial_nu = view.findViewById(R.id.txt_serial_nu);
+            scholl_code = view.findViewById(R.id.scholl_code);
+            txt_date = view.findViewById(R.id.txt_date);
+            txt_form_nu = view.findViewById(R.id.txt_form_nu);
+            txt_upload_nu = view.findViewById(R.id.txt_upload_nu);
+            img_upload_status = view.findViewById(R.id.img_upload_status);
+            img_upload = view.findViewById(R.id.img_upload);
             img_upload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

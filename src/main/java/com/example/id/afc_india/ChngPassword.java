@@ -33,10 +33,10 @@ public class ChngPassword {
         dialog=new Dialog(context);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.chng_password);
-        edt_old=(EditText)dialog.findViewById(R.id.edt_old);
-        edt_new=(EditText)dialog.findViewById(R.id.edt_new);
-        progress=(ProgressBar)dialog.findViewById(R.id.progress_bar);
-        TextView txt_submit=(TextView)dialog.findViewById(R.id.txt_submit);
+        edt_old=dialog.findViewById(R.id.edt_old);
+        edt_new=dialog.findViewById(R.id.edt_new);
+        progress=dialog.findViewById(R.id.progress_bar);
+        TextView txt_submit=dialog.findViewById(R.id.txt_submit);
         txt_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

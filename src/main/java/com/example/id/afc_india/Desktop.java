@@ -215,23 +215,23 @@ public class Desktop extends AppCompatActivity implements View.OnClickListener {
         prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         context=this;
 
-        explorer_logout=(ImageView)findViewById(R.id.explorer_logout);
-        explorer_refresh=(ImageView)findViewById(R.id.explorer_refresh);
-        explorer_fIcon=(ImageView)findViewById(R.id.explorer_fIcon);
+        explorer_logout=findViewById(R.id.explorer_logout);
+        explorer_refresh=findViewById(R.id.explorer_refresh);
+        explorer_fIcon=findViewById(R.id.explorer_fIcon);
 
-        explorer_fName=(TextView)findViewById(R.id.explorer_fName);
-        explorer_Userid=(TextView)findViewById(R.id.explorer_Userid);
-        textViewAppVersion=(TextView)findViewById(R.id.textViewAppVersion);
+        explorer_fName=findViewById(R.id.explorer_fName);
+        explorer_Userid=findViewById(R.id.explorer_Userid);
+        textViewAppVersion=findViewById(R.id.textViewAppVersion);
 
-        explorer_fMob=(TextView)findViewById(R.id.explorer_fMob);
-        explorer_fUpload=(TextView)findViewById(R.id.explorer_fUpload);
-        txt_chnage_pass = (TextView) findViewById (R.id.txt_chnage_pass);
-        txt_report = (TextView) findViewById (R.id.txt_report);
-        btn_survey = (TextView) findViewById (R.id.btn_survey);
-        btn_profile = (TextView) findViewById (R.id.btn_profile);
-        txt_comleteed_task = (TextView) findViewById (R.id.txt_comleteed_task);
-        txt_today_task = (TextView) findViewById (R.id.txt_today_task);
-        progress_bar = (ProgressBar) findViewById (R.id.progress_bar);
+        explorer_fMob=findViewById(R.id.explorer_fMob);
+        explorer_fUpload=findViewById(R.id.explorer_fUpload);
+        txt_chnage_pass = findViewById (R.id.txt_chnage_pass);
+        txt_report = findViewById (R.id.txt_report);
+        btn_survey = findViewById (R.id.btn_survey);
+        btn_profile = findViewById (R.id.btn_profile);
+        txt_comleteed_task = findViewById (R.id.txt_comleteed_task);
+        txt_today_task = findViewById (R.id.txt_today_task);
+        progress_bar = findViewById (R.id.progress_bar);
     }
 
     @Override

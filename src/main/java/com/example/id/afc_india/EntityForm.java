@@ -142,11 +142,11 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                     familyLinear.removeAllViews();
                     for(int i=0;i<familycount;i++) {
                         View item = mInflater.inflate(R.layout.family_item,parent,false);
-                        LinearLayout parentLinear = (LinearLayout)(item.findViewById(R.id.parentLinear));
+                        LinearLayout parentLinear = item.findViewById(R.id.parentLinear);
                         familyLinear.addView(item);
-                        TextView indexText = (TextView)(parentLinear.findViewById(R.id.indexText));
+                        TextView indexText = parentLinear.findViewById(R.id.indexText);
                         indexText.setText("0" + (i + 1));
-                        Spinner ddl_district = (Spinner)(parentLinear.findViewById(R.id.ddl_district));
+                        Spinner ddl_district = parentLinear.findViewById(R.id.ddl_district);
                         FetachDataByDataBase.FetchStateDetail(EntityForm.this);
                         if (Singleton.getInstance().value_state_name.length > 1) {
                             ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(EntityForm.this,
@@ -412,29 +412,29 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
     private void IntView() {
         dialog = new ProgressDialog(EntityForm.this);
         dbhlper = new MyDataBaseManager_PPU(EntityForm.this);
-        logout = (ImageView) findViewById(R.id.logout);
-        ddl_state = (Spinner) findViewById(R.id.ddl_state);
-        ddl_block = (Spinner) findViewById(R.id.ddl_block);
-        ddl_Toilet_cons = (Spinner) findViewById(R.id.ddl_Toilet_cons);
-        ddl_district = (Spinner) findViewById(R.id.ddl_district);
-        lbl_Latitude2 = (TextView) findViewById(R.id.lbl_Latitude2);
-        lbl_logitutde2 = (TextView) findViewById(R.id.lbl_logitutde2);
-        familyLinear = (LinearLayout)findViewById(R.id.familyLinear);
-        radioGroup1 = (RadioGroup) findViewById(R.id.radioGroup1);
-        camera_img_3 = (ImageView) findViewById(R.id.camera_img_3);
-        camera_img_4 = (ImageView) findViewById(R.id.camera_img_4);
-        btn_final_submit = (Button) findViewById(R.id.btn_final_submit);
-        householdnameText = (EditText) findViewById(R.id.householdnameText);
-        householdaddressText = (EditText) findViewById(R.id.householdaddressText);
-        contactText = (EditText) findViewById(R.id.contactText);
-        householdadhaarText = (EditText) findViewById(R.id.householdadhaarText);
-        bloodGroupText = (EditText) findViewById(R.id.bloodGroupText);
-        panText = (EditText) findViewById(R.id.panText);
-        ageText = (EditText) findViewById(R.id.ageText);
-        motherNameText = (EditText) findViewById(R.id.motherNameText);
-        fatherNameText = (EditText) findViewById(R.id.fatherNameText);
-        deseaseText = (EditText) findViewById(R.id.deseaseText);
-        patientNameText = (EditText) findViewById(R.id.patientNameText);
+        logout = findViewById(R.id.logout);
+        ddl_state = findViewById(R.id.ddl_state);
+        ddl_block = findViewById(R.id.ddl_block);
+        ddl_Toilet_cons = findViewById(R.id.ddl_Toilet_cons);
+        ddl_district = findViewById(R.id.ddl_district);
+        lbl_Latitude2 = findViewById(R.id.lbl_Latitude2);
+        lbl_logitutde2 = findViewById(R.id.lbl_logitutde2);
+        familyLinear = findViewById(R.id.familyLinear);
+        radioGroup1 = findViewById(R.id.radioGroup1);
+        camera_img_3 = findViewById(R.id.camera_img_3);
+        camera_img_4 = findViewById(R.id.camera_img_4);
+        btn_final_submit = findViewById(R.id.btn_final_submit);
+        householdnameText = findViewById(R.id.householdnameText);
+        householdaddressText = findViewById(R.id.householdaddressText);
+        contactText = findViewById(R.id.contactText);
+        householdadhaarText = findViewById(R.id.householdadhaarText);
+        bloodGroupText = findViewById(R.id.bloodGroupText);
+        panText = findViewById(R.id.panText);
+        ageText = findViewById(R.id.ageText);
+        motherNameText = findViewById(R.id.motherNameText);
+        fatherNameText = findViewById(R.id.fatherNameText);
+        deseaseText = findViewById(R.id.deseaseText);
+        patientNameText = findViewById(R.id.patientNameText);
 
         radioGroup1.setOnCheckedChangeListener(this);
     }
@@ -1010,7 +1010,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
     public boolean checkditTextValue() {
         EditText inTxt = null;
         for (int currIndex : ids_edit_text) {
-            inTxt = (EditText) findViewById(currIndex);
+            inTxt = findViewById(currIndex);
             System.out.println(currIndex + "-" + inTxt.getText().length());
             if (!(inTxt.getText().toString().length() > 0)) {
                 inTxt.setFocusable(true);
@@ -1020,7 +1020,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
         }
         Spinner spinner = null;
         for (int currIndex : spinner_arr) {
-            spinner = (Spinner) findViewById(currIndex);
+            spinner = findViewById(currIndex);
             if (spinner.getSelectedItem() == null || spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
                 spinner.setFocusable(true);
                 Toast.makeText(EntityForm.this, getResources().getString(R.string.spinneralert), Toast.LENGTH_LONG).show();
@@ -1142,7 +1142,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
         final AlertDialog alertDialog = new AlertDialog.Builder(EntityForm.this).create();
         alertDialog.setCancelable(false);
         alertDialog.setMessage("Enter details please!");
-        final EditText etComments = (EditText) popupView.findViewById(R.id.etComments);
+        final EditText etComments = popupView.findViewById(R.id.etComments);
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

@@ -34,10 +34,10 @@ public class LoginForm extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_start);
         dialog=new ProgressDialog(LoginForm.this);
-        TextView loginButton = (TextView) findViewById(R.id.txt_loginid);
-        TextView passButton = (TextView) findViewById(R.id.txt_password);
+        TextView loginButton = findViewById(R.id.txt_loginid);
+        TextView passButton = findViewById(R.id.txt_password);
 
-        Button mButton = (Button) findViewById(R.id.btn_login);
+        Button mButton = findViewById(R.id.btn_login);
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,8 +49,8 @@ public class LoginForm extends AppCompatActivity {
 
     public void launchSecondActivity()
     {
-        txt_loginid = (TextView)findViewById(R.id.txt_loginid);
-        txt_password = (TextView)findViewById(R.id.txt_password);
+        txt_loginid = findViewById(R.id.txt_loginid);
+        txt_password = findViewById(R.id.txt_password);
 
         if (txt_loginid.getText ().toString ().trim ().equals (""))
         {

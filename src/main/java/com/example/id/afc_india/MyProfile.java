@@ -49,13 +49,13 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
         // Reads the same preference file name that ReportActivity uses for user_id.
         prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         context = MyProfile.this;
-        explorer_fIcon = (ImageView) findViewById(R.id.explorer_fIcon);
-        explorer_fName = (TextView) findViewById(R.id.explorer_fName);
-        explorer_logout = (ImageView) findViewById(R.id.explorer_refresh);
-        explorer_fMob = (TextView) findViewById(R.id.explorer_fMob);
-        explorer_fUpload = (TextView) findViewById(R.id.explorer_fUpload);
-        explorer_UserId = (TextView)findViewById(R.id.explorer_UserId);
-        progress_bar = (ProgressBar)findViewById(R.id.progress_bar);
+        explorer_fIcon = findViewById(R.id.explorer_fIcon);
+        explorer_fName = findViewById(R.id.explorer_fName);
+        explorer_logout = findViewById(R.id.explorer_refresh);
+        explorer_fMob = findViewById(R.id.explorer_fMob);
+        explorer_fUpload = findViewById(R.id.explorer_fUpload);
+        explorer_UserId = findViewById(R.id.explorer_UserId);
+        progress_bar = findViewById(R.id.progress_bar);
 
         // Missing keys come back as null, so the matching fields show as empty.
         String imgUrl = prefs.getString("img_url", null);

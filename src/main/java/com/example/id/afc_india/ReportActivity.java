@@ -57,7 +57,7 @@ public class ReportActivity extends AppCompatActivity {
         setContentView(R.layout.activity_report);
 
         mRecyclerView = findViewById(R.id.mrecyclerview);
-        parent_layout_signup = (RelativeLayout) findViewById(R.id.parent_layout);
+        parent_layout_signup = findViewById(R.id.parent_layout);
         errorLinear = findViewById(R.id.errorLinear);
         mProgressBar = findViewById(R.id.mProgressBar);
         bugText = findViewById(R.id.bugText);
@@ -78,7 +78,7 @@ public class ReportActivity extends AppCompatActivity {
         });
 
         /*** Initiate Back button function **/
-        backView = (ImageView) findViewById(R.id.backView);
+        backView = findViewById(R.id.backView);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

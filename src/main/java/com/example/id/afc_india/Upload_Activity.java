@@ -29,8 +29,8 @@ public class Upload_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload);
 
-        my_recycler_view = (RecyclerView) findViewById(R.id.my_recycler_view);
-        explorer_refresh = (ImageView) findViewById(R.id.explorer_refresh);
+        my_recycler_view = findViewById(R.id.my_recycler_view);
+        explorer_refresh = findViewById(R.id.explorer_refresh);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getApplicationContext());
         my_recycler_view.setLayoutManager(mLayoutManager);

@@ -64,15 +64,15 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         public MyViewHolder(View v) {
             super(v);
-            titleText = (TextView) v.findViewById(R.id.titleText);
-            notiView = (ImageView) v.findViewById(R.id.adimage);
-            boardDestText = (TextView) v.findViewById(R.id.boardDestText);
-            dateText = (TextView) v.findViewById(R.id.dateText);
-            amountText = (TextView) v.findViewById(R.id.amountText);
-            seatNumberText = (TextView) v.findViewById(R.id.seatNumberText);
-            statusText = (TextView) v.findViewById(R.id.statusText);
-            cancelButton = (Button) v.findViewById(R.id.cancelButton);
-            parentrelative = (CardView) v.findViewById(R.id.parent);
+            titleText = v.findViewById(R.id.titleText);
+            notiView = v.findViewById(R.id.adimage);
+            boardDestText = v.findViewById(R.id.boardDestText);
+            dateText = v.findViewById(R.id.dateText);
+            amountText = v.findViewById(R.id.amountText);
+            seatNumberText = v.findViewById(R.id.seatNumberText);
+            statusText = v.findViewById(R.id.statusText);
+            cancelButton = v.findViewById(R.id.cancelButton);
+            parentrelative = v.findViewById(R.id.parent);
 
 
 

@@ -62,16 +62,16 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public MyViewHolder(View v) {
             super(v);
-            emailText = (TextView) v.findViewById(R.id.emailText);
-            imageViewOne = (ImageView) v.findViewById(R.id.imageViewOne);
-            imageViewTwo = (ImageView) v.findViewById(R.id.imageViewTwo);
-            nameText = (TextView) v.findViewById(R.id.nameText);
-            contactText = (TextView) v.findViewById(R.id.contactText);
-            projectNameText = (TextView) v.findViewById(R.id.projectNameText);
-            dateText = (TextView) v.findViewById(R.id.dateText);
-            visitingText = (TextView) v.findViewById(R.id.visitingText);
-            serialNoText = (TextView) v.findViewById(R.id.serialNoText);
-            parentrelative = (CardView) v.findViewById(R.id.parent);
+            emailText = v.findViewById(R.id.emailText);
+            imageViewOne = v.findViewById(R.id.imageViewOne);
+            imageViewTwo = v.findViewById(R.id.imageViewTwo);
+            nameText = v.findViewById(R.id.nameText);
+            contactText = v.findViewById(R.id.contactText);
+            projectNameText = v.findViewById(R.id.projectNameText);
+            dateText = v.findViewById(R.id.dateText);
+            visitingText = v.findViewById(R.id.visitingText);
+            serialNoText = v.findViewById(R.id.serialNoText);
+            parentrelative = v.findViewById(R.id.parent);
 
         }
     }
@@ -192,8 +192,8 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         alertDialog.setContentView(R.layout.image_view);
 
-        dialog_image_view = (ImageView) alertDialog.findViewById(R.id.dialog_imageview);
-        image_view_dialog = (RelativeLayout) alertDialog.findViewById(R.id.image_view_dialog);
+        dialog_image_view = alertDialog.findViewById(R.id.dialog_imageview);
+        image_view_dialog = alertDialog.findViewById(R.id.image_view_dialog);
         // The dialog is shown only for a non-empty URL; otherwise the logo is set but nothing
         // appears.
         if (number != null && number.length() > 0) {

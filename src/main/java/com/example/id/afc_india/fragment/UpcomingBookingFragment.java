@@ -62,9 +62,9 @@ public class UpcomingBookingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.mrecyclerview);
-        errorLinear= (LinearLayout) v.findViewById(R.id.errorLinear);
-        bugText= (TextView) v.findViewById(R.id.bugText);
+        mRecyclerView = v.findViewById(R.id.mrecyclerview);
+        errorLinear= v.findViewById(R.id.errorLinear);
+        bugText= v.findViewById(R.id.bugText);
         // Must run after the views are looked up, since setAdapter touches all three.
         setAdapter();
         return v;
