@@ -228,7 +228,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                 camera_img = camera_img_3;
                 int apiVersion = Build.VERSION.SDK_INT;
                 Log.d("checkcamera ", "inside oncreate api version is " + apiVersion);
-                if (apiVersion >= 23) {
+                if (apiVersion >= Build.VERSION_CODES.M) {
                     allowPermission();
                 } else {
                     CheckPermission();
@@ -243,7 +243,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                 camera_img = camera_img_4;
                 int apiVersion = Build.VERSION.SDK_INT;
                 Log.d("checkcamera ", "inside oncreate api version is " + apiVersion);
-                if (apiVersion >= 23) {
+                if (apiVersion >= Build.VERSION_CODES.M) {
                     allowPermission();
                 } else {
                     CheckPermission();
@@ -285,7 +285,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
 
         int apiVersion = Build.VERSION.SDK_INT;
         Log.d("checkcamera ", "inside oncreate api version is " + apiVersion);
-        if (apiVersion >= 23) {
+        if (apiVersion >= Build.VERSION_CODES.M) {
             allowLocationPermission();
         } else {
             fetchLocation();
@@ -644,7 +644,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
         } else if (requestCode == 101) {
             int apiVersion = Build.VERSION.SDK_INT;
             Log.d("checkcamera ", "inside oncreate api version is " + apiVersion);
-            if (apiVersion >= 23) {
+            if (apiVersion >= Build.VERSION_CODES.M) {
                 allowLocationPermission();
             } else {
                 fetchLocation();

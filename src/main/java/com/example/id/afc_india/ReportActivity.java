@@ -101,7 +101,7 @@ public class ReportActivity extends AppCompatActivity {
         }).setActionTextColor(getResources().getColor(android.R.color.holo_red_light)).show();
     }
     public static boolean isNetworkAvailable(Context ctx) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService(ctx.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
     }
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class SessionManager {
     Context _context;
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public static final String PREF_NAME = "YoloBus";
     public static final String LOGIN_TYPE = "logintype";

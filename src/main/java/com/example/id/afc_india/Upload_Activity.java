@@ -66,7 +66,7 @@ public class Upload_Activity extends AppCompatActivity {
         list_form = new ArrayList<ModelForm>();
         Cursor show = null;
         try {
-            getSharedPreferences("MyPrefsFile", 0);
+            getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
             show = dbhlper.getAllInsertData();
             System.out.println("show.getCount() ++++=" + show.getCount());

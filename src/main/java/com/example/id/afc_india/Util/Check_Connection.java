@@ -111,7 +111,7 @@ public class Check_Connection {
      */
     public static boolean checkingMyNetworkConncetion(Context c)
     {
-        ConnectivityManager connec = (ConnectivityManager)c.getSystemService(c.CONNECTIVITY_SERVICE);
+        ConnectivityManager connec = (ConnectivityManager)c.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connec.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isAvailable())
         {
@@ -125,7 +125,7 @@ public class Check_Connection {
 
     public static boolean checkingMyNetworkConncetionWithAuthentication(Context c)
     {
-        ConnectivityManager connec = (ConnectivityManager)c.getSystemService(c.CONNECTIVITY_SERVICE);
+        ConnectivityManager connec = (ConnectivityManager)c.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connec.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isAvailable()){
             return true;

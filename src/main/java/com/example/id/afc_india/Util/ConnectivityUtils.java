@@ -17,12 +17,11 @@ public class ConnectivityUtils {
     }
 
     /**
-     * Network types 0 and 1 are mobile and Wi-Fi; getNetworkInfo returns null for a type the
-     * device lacks, which counts as not connected.
+     * getNetworkInfo returns null for a type the device lacks, which counts as not connected.
      */
     public final boolean isInternetOn(Context context) {
         final ConnectivityManager connec = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        final NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        final NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (mobile != null && (mobile.getState() == NetworkInfo.State.CONNECTED || mobile.getState() == NetworkInfo.State.CONNECTING)
                 || wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTING || wifi.getState() == NetworkInfo.State.CONNECTED)) {
             return true;

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -187,9 +189,9 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         alertDialog = new Dialog(activity);
         // Must run before setContentView, or the window feature request is rejected.
-        alertDialog.requestWindowFeature(alertDialog.getWindow().FEATURE_NO_TITLE);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent background leaves only the image layout visible.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setContentView(R.layout.image_view);
 
         dialog_image_view = alertDialog.findViewById(R.id.dialog_imageview);
