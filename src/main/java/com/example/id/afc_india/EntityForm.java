@@ -204,7 +204,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                     Check_Connection net = new Check_Connection(EntityForm.this);
                     String tehsilId = Singleton.getInstance().value_district_id[position];
                     if (net.checkingMyNetworkConncetion(EntityForm.this)) {
-                        fetch_Model_data(tehsilId);
+                        fetch_block_data(tehsilId);
                     } else {
                         FetachDataByDataBase.FetchBlockDetail(EntityForm.this, tehsilId);
                         blockAdapter = new ArrayAdapter<String>(EntityForm.this,
@@ -355,12 +355,12 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
         return arr_city_name;
     }
 
-    public ArrayList<Model_Block_Data> fetch_Model_data(final String tehsilId) {
+    public ArrayList<Model_Block_Data> fetch_block_data(final String tehsilId) {
         dialog.setMessage("Please wait.");
         dialog.show();
         Thread background_thread = new Thread(new Runnable() {
             public void run() {
-                arr_block_name = new Model_Block_Data().fetchCityList(EntityForm.this, tehsilId);
+                arr_block_name = new Model_Block_Data().fetchBlockList(EntityForm.this, tehsilId);
                 runOnUiThread(new Runnable() {
                     public void run() {
                         dialog.dismiss();
@@ -384,17 +384,17 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
         return city;
     }
 
-    private ArrayList<String> getBlock(ArrayList<Model_Block_Data> cityList) {
-        ArrayList<String> city = new ArrayList<String>();
-        for (Model_Block_Data cobj : cityList) {
-            city.add(cobj.getName());
+    private ArrayList<String> getBlock(ArrayList<Model_Block_Data> blockList) {
+        ArrayList<String> block = new ArrayList<String>();
+        for (Model_Block_Data cobj : blockList) {
+            block.add(cobj.getName());
         }
-        return city;
+        return block;
     }
 
-    private ArrayList<String> getState(ArrayList<Model_StateData> cityList) {
+    private ArrayList<String> getState(ArrayList<Model_StateData> stateList) {
         ArrayList<String> state = new ArrayList<String>();
-        for (Model_StateData cobj : cityList) {
+        for (Model_StateData cobj : stateList) {
             state.add(cobj.getName());
         }
         return state;

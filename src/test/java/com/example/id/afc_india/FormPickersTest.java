@@ -212,7 +212,7 @@ public class FormPickersTest {
                 DataBaseValues.CITY_NAME, "Etmadpur"));
         db().Insert_CityData(values(DataBaseValues.STATE_ID, "8", DataBaseValues.CITY_ID, "81",
                 DataBaseValues.CITY_NAME, "Elsewhere"));
-        db().Insert_Model_Data(values(DataBaseValues.CITY_ID, "7", DataBaseValues.BLOCK_ID, "711",
+        db().Insert_BlockData(values(DataBaseValues.CITY_ID, "7", DataBaseValues.BLOCK_ID, "711",
                 DataBaseValues.BLOCK_NAME, "Bichpuri"));
         assertEquals(1, FetachDataByDataBase.FetchStateDetail(app));
         FetachDataByDataBase.FetchCityDetail(app, "7");
@@ -246,7 +246,7 @@ public class FormPickersTest {
         ArrayList<Model_CityData> cities = new Model_CityData().fetchCityList(app, "1");
         assertEquals(1, cities.size());
         assertEquals("Select", cities.get(0).getName());
-        ArrayList<Model_Block_Data> blocks = new Model_Block_Data().fetchCityList(app, "1");
+        ArrayList<Model_Block_Data> blocks = new Model_Block_Data().fetchBlockList(app, "1");
         assertEquals(1, blocks.size());
         assertEquals("Select", blocks.get(0).getName());
 
@@ -267,8 +267,8 @@ public class FormPickersTest {
         assertEquals(2, db().getAllInsertCityDataByStateId("1").getCount());
         assertEquals(1, db().getAllInsertCityDataByStateId("3").getCount());
 
-        new Model_Block_Data().fetchCityList(app, "21");
-        assertEquals(3, new Model_Block_Data().fetchCityList(app, "21").size());
+        new Model_Block_Data().fetchBlockList(app, "21");
+        assertEquals(3, new Model_Block_Data().fetchBlockList(app, "21").size());
         assertEquals(2, db().getAllInsertBlockDataByCityId("21").getCount());
     }
 }

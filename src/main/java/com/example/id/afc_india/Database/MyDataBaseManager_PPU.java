@@ -93,7 +93,7 @@ public class MyDataBaseManager_PPU extends SQLiteOpenHelper {
         sqLiteDatabase.close();
         return x;
     }
-    public long Insert_Model_Data(ContentValues contentValues) {
+    public long Insert_BlockData(ContentValues contentValues) {
         sqLiteDatabase = getWritableDatabase();
         long x= sqLiteDatabase.insert(DataBaseValues.BLOCK_TABLE, null, contentValues);
         sqLiteDatabase.close();

@@ -39,39 +39,39 @@ public class Model_Block_Data  {
 	String districtID;
 
 	/**
-	 * Returns the blocks for district Called, always headed by a "Select" entry whose id is "0".
+	 * Returns the blocks of city cityId, always headed by a "Select" entry whose id is "0".
 	 * Rows are fetched from the server on every call. The local table is written only when it held
-	 * no rows for that district, so existing rows are never refreshed.
+	 * no rows for that city, so existing rows are never refreshed.
 	 */
-	public ArrayList<Model_Block_Data> fetchCityList(Context context,String Called) {
+	public ArrayList<Model_Block_Data> fetchBlockList(Context context,String cityId) {
 
 		dbhlper = new MyDataBaseManager_PPU(context);
 
 		// Only the row count of this cursor is used.
-		Cursor cursor = new MyDataBaseManager_PPU(context).getAllInsertBlockDataByCityId(Called);
+		Cursor cursor = new MyDataBaseManager_PPU(context).getAllInsertBlockDataByCityId(cityId);
 		int count = cursor.getCount();
 		cursor.close();
 
-		boolean isOpcoInserted = false;
+		boolean isBlockInserted = false;
 		if(count > 0){
-			isOpcoInserted = true;
+			isBlockInserted = true;
 
 		}
 
 
 
 
-		ArrayList<Model_Block_Data> cityList = new ArrayList<Model_Block_Data>();
+		ArrayList<Model_Block_Data> blockList = new ArrayList<Model_Block_Data>();
 
-		Model_Block_Data allList = new Model_Block_Data();
-		allList.setDistrictID("0");
-		allList.setName("Select");
-		cityList.add(allList);
+		Model_Block_Data block = new Model_Block_Data();
+		block.setDistrictID("0");
+		block.setName("Select");
+		blockList.add(block);
 		try {
 
 
 
-			String url = Singleton.getInstance().domain_name+"pt=8&districtId="+Called;
+			String url = Singleton.getInstance().domain_name+"pt=8&districtId="+cityId;
 			System.out.println("url:" + url);
 			HttpConnector httpConnector = new HttpConnector(url.trim());
 			String returnData = httpConnector.fetchData(context,"","");
@@ -84,22 +84,22 @@ public class Model_Block_Data  {
 			if (null != jsonArray && jsonArray.length()>0) {
 
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject mJsonObjectGrievanceStatus = jsonArray.optJSONObject(i);
+					JSONObject blockObject = jsonArray.optJSONObject(i);
 					Model_Block_Data modelBlockData = new Model_Block_Data();
-					modelBlockData.setName(mJsonObjectGrievanceStatus.optString("BlockName"));
+					modelBlockData.setName(blockObject.optString("BlockName"));
 					// The block id is kept in the districtID field.
-					modelBlockData.setDistrictID(mJsonObjectGrievanceStatus.optString("blockId"));
-					cityList.add(modelBlockData);
+					modelBlockData.setDistrictID(blockObject.optString("blockId"));
+					blockList.add(modelBlockData);
 
-					if (isOpcoInserted == false) {
+					if (isBlockInserted == false) {
 
 						ContentValues values = new ContentValues();
 
-						values.put(DataBaseValues.BLOCK_NAME, mJsonObjectGrievanceStatus.optString("BlockName") + "");
-						values.put(DataBaseValues.CITY_ID, Called);
-						values.put(DataBaseValues.BLOCK_ID, mJsonObjectGrievanceStatus.optString("blockId"));
+						values.put(DataBaseValues.BLOCK_NAME, blockObject.optString("BlockName") + "");
+						values.put(DataBaseValues.CITY_ID, cityId);
+						values.put(DataBaseValues.BLOCK_ID, blockObject.optString("blockId"));
 
-						dbhlper.Insert_Model_Data(values);
+						dbhlper.Insert_BlockData(values);
 
 					}
 				}
@@ -109,6 +109,6 @@ public class Model_Block_Data  {
 			e.printStackTrace();
 		}
 
-		return cityList;
+		return blockList;
 	}
 }

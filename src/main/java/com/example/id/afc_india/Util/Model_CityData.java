@@ -51,19 +51,19 @@ public class Model_CityData {
 		  if(count>0)iscountpresent=true;
 		String mUrl = Singleton.getInstance().domain_name + "pt=7&districtId="
 				+ stateId;
-		ArrayList<Model_CityData> arrVacancyList = new ArrayList<Model_CityData>();
+		ArrayList<Model_CityData> cityList = new ArrayList<Model_CityData>();
 
 		// Index 0 is always a "Select" placeholder with id "0", so a failed or empty fetch still
 		// returns a one-item list.
 		Model_CityData city = new Model_CityData();
 		city.setDistrictID("0");
 		city.setName("Select");
-		arrVacancyList.add(city);
+		cityList.add(city);
 		System.out.println("url:" + mUrl);
 		try {
-			HttpConnector googlePlusConnector = new HttpConnector(
+			HttpConnector httpConnector = new HttpConnector(
 					mUrl.trim());
-			String response = googlePlusConnector.fetchData(context, "", "");
+			String response = httpConnector.fetchData(context, "", "");
 			JSONObject jsonObject = new JSONObject(response);
 
 			JSONArray jsonArray = jsonObject.optJSONArray("parentRow");
@@ -74,7 +74,7 @@ public class Model_CityData {
 					city = new Model_CityData();
 					city.setName(cityObject.optString("TehsilName"));
 					city.setDistrictID(cityObject.optString("TehsilId"));
-					arrVacancyList.add(city);
+					cityList.add(city);
 					// cache the cities only when none are stored for this state yet
 					if(!iscountpresent){
 						ContentValues cValuesInsert=new ContentValues();
@@ -91,6 +91,6 @@ public class Model_CityData {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return arrVacancyList;
+		return cityList;
 	}
 }

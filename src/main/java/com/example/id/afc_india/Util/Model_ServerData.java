@@ -31,7 +31,7 @@ public class Model_ServerData {
 
 		String mUrl = "";
 		String titleType = "";
-		ArrayList<Model_ServerData> arrVacancyList = new ArrayList<Model_ServerData>();
+		ArrayList<Model_ServerData> dataList = new ArrayList<Model_ServerData>();
 		String [] valueDistrict=new String [0];
 		
 		try {
@@ -67,8 +67,8 @@ public class Model_ServerData {
 				titleType = "toilet_type";
 			}
 			System.out.println("url:" + mUrl);
-			HttpConnector googlePlusConnector = new HttpConnector(mUrl.trim());
-			String response = googlePlusConnector.fetchData(context, "", "");
+			HttpConnector httpConnector = new HttpConnector(mUrl.trim());
+			String response = httpConnector.fetchData(context, "", "");
 			JSONObject jsonObject = new JSONObject(response);
 			JSONArray jsonArray = jsonObject.optJSONArray("parentRow");
 			// On a missing "parentRow" or any exception the result stays an empty array, with no
@@ -82,13 +82,13 @@ public class Model_ServerData {
 		valueDistrict[0]="Select District";
 				if (jsonArray != null & jsonArray.length() > 0) {
 					for (int k = 0; k < jsonArray.length(); k++) {
-						JSONObject cityObject = jsonArray.optJSONObject(k);
-						Model_ServerData city = new Model_ServerData();
-						city.setName_(cityObject.optString(titleType));
-						valueDistrict[k+1]=cityObject.optString(titleType);
+						JSONObject dataObject = jsonArray.optJSONObject(k);
+						Model_ServerData data = new Model_ServerData();
+						data.setName_(dataObject.optString(titleType));
+						valueDistrict[k+1]=dataObject.optString(titleType);
 						// This list is built but never returned; only the string array leaves the
 						// method.
-						arrVacancyList.add(city);
+						dataList.add(data);
 					}
 				}
 			}

@@ -43,16 +43,16 @@ public class Model_StateData {
 		dbhlper = new MyDataBaseManager_PPU(context);
 		String mUrl = Singleton.getInstance().domain_name
 				+ "pt=6&stateId=29";
-		ArrayList<Model_StateData> arrVacancyList = new ArrayList<Model_StateData>();
+		ArrayList<Model_StateData> stateList = new ArrayList<Model_StateData>();
 
 		Model_StateData state = new Model_StateData();
 		state.setStateId("0");
 		state.setName("Select");
-		arrVacancyList.add(state);
+		stateList.add(state);
 		System.out.println("url:" + mUrl);
 		try {
-			HttpConnector googlePlusConnector = new HttpConnector(mUrl.trim());
-			String response = googlePlusConnector.fetchData(context, "", "");
+			HttpConnector httpConnector = new HttpConnector(mUrl.trim());
+			String response = httpConnector.fetchData(context, "", "");
 			JSONObject jsonObject = new JSONObject(response);
 
 			JSONArray jsonArray = jsonObject.optJSONArray("parentRow");
@@ -67,18 +67,18 @@ public class Model_StateData {
 				new MyDataBaseManager_PPU(context).Delete_State_Data();
 				for (int k = 0; k < jsonArray.length(); k++) {
 					ContentValues cValuesInsert = new ContentValues();
-					JSONObject cityObject = jsonArray.optJSONObject(k);
+					JSONObject stateObject = jsonArray.optJSONObject(k);
 					state = new Model_StateData();
-					state.setName(cityObject.optString("name"));
+					state.setName(stateObject.optString("name"));
 					cValuesInsert.put(DataBaseValues.STATE_NAME, ""
-							+ cityObject.optString("name"));
-					state.setStateId(cityObject.optString("districtID"));
+							+ stateObject.optString("name"));
+					state.setStateId(stateObject.optString("districtID"));
 					cValuesInsert.put(DataBaseValues.STATE_ID,
-							cityObject.optString("districtID"));
-					arrVacancyList.add(state);
+							stateObject.optString("districtID"));
+					stateList.add(state);
 					// value_id[k+1] matches list index k+1, because the list starts with the
 					// placeholder.
-					Singleton.getInstance().value_id[k + 1] = cityObject
+					Singleton.getInstance().value_id[k + 1] = stateObject
 							.optString("districtID");
 					dbhlper.Insert_StateData(cValuesInsert);
 				}
@@ -86,6 +86,6 @@ public class Model_StateData {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return arrVacancyList;
+		return stateList;
 	}
 }
