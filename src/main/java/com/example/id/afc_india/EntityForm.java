@@ -79,13 +79,13 @@ import org.json.JSONObject;
 
 public class EntityForm extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
     private ImageView camera_img;
-    private int img_bitmpa = 1;
+    private int img_number = 1;
 
     private ProgressDialog dialog;
     String stateId;
     private String img_base64_1 = "", img_base64_2 = "", img_base64_3 = "", img_base64_4 = "";
     private String mCurrentPhotoPath;
-    private static final int REQUEST_GET_ACCOUNT = 1;
+    private static final int REQUEST_LOCATION = 1;
     public static final String MY_PREFS_NAME = "MyPrefsFile";
     private ArrayList<Model_StateData> arr_state_name;
     private ArrayList<Model_CityData> arr_city_name;
@@ -109,7 +109,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
             bloodGroupText,panText,ageText,motherNameText,fatherNameText,deseaseText,patientNameText;
 
     String[] familycount = new String[]{"Select", "0", "1", "2", "3", "4", "5", "6"};
-    String pg_secure = null;
+    String householdSex = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,7 +224,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
         camera_img_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                img_bitmpa = 3;
+                img_number = 3;
                 camera_img = camera_img_3;
                 int apiVersion = Build.VERSION.SDK_INT;
                 Log.d("checkcamera ", "inside oncreate api version is " + apiVersion);
@@ -239,7 +239,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
         camera_img_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                img_bitmpa = 4;
+                img_number = 4;
                 camera_img = camera_img_4;
                 int apiVersion = Build.VERSION.SDK_INT;
                 Log.d("checkcamera ", "inside oncreate api version is " + apiVersion);
@@ -272,11 +272,11 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rdb_pg_sign_yes) {
-                    pg_secure = "1";
+                    householdSex = "1";
                 } else if (checkedId == R.id.rdb_pg_sign_no) {
-                    pg_secure = "2";
+                    householdSex = "2";
                 } else {
-                    pg_secure = "3";
+                    householdSex = "3";
                 }
             }
         });
@@ -570,7 +570,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
             }
         }
 
-        if (requestCode == REQUEST_GET_ACCOUNT) {
+        if (requestCode == REQUEST_LOCATION) {
             if (grantResults.length > 0) {
 
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -606,28 +606,28 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                     photoFile.delete();
                     return;
                 }
-                if (img_bitmpa == 1) {
+                if (img_number == 1) {
                     try {
                         img_base64_1 = encodeFileToBase64Binary(photoFile);
                         Log.d("checkimage ", "inside image 1 " + img_base64_1.length());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                } else if (img_bitmpa == 2) {
+                } else if (img_number == 2) {
                     try {
                         img_base64_2 = encodeFileToBase64Binary(photoFile);
                         Log.d("checkimage ", "inside image 2 " + img_base64_2.length());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                } else if (img_bitmpa == 3) {
+                } else if (img_number == 3) {
                     try {
                         img_base64_3 = encodeFileToBase64Binary(photoFile);
                         Log.d("checkimage ", "inside image 3 " + img_base64_3.length());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                } else if (img_bitmpa == 4) {
+                } else if (img_number == 4) {
                     try {
                         img_base64_4 = encodeFileToBase64Binary(photoFile);
                         Log.d("checkimage ", "inside image 4 " + img_base64_4.length());
@@ -712,12 +712,12 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
             }
         }
         options.inJustDecodeBounds = false;
-        Bitmap met_bitmap = BitmapFactory.decodeFile(file, options);
-        Bitmap immagex = rotateBitmap(file.toString(), met_bitmap);
+        Bitmap bitmap = BitmapFactory.decodeFile(file, options);
+        Bitmap rotatedBitmap = rotateBitmap(file, bitmap);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immagex.compress(Bitmap.CompressFormat.PNG, 50, baos);
+        rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
         byte[] b = baos.toByteArray();
-        immagex.recycle();
+        rotatedBitmap.recycle();
         return b;
     }
 
@@ -787,9 +787,9 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                     editor.apply();
                     editor.commit();
 
-                    Intent a = new Intent(EntityForm.this, LoginForm.class);
-                    a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(a);
+                    Intent intent = new Intent(EntityForm.this, LoginForm.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } else {
                     Check_Connection net = new Check_Connection(EntityForm.this);
                     if (net.checkingMyNetworkConncetion(EntityForm.this)) {
@@ -813,8 +813,8 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
 
@@ -848,7 +848,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
             values.put(DataBaseValues.FROM_HOUSEHOLD_FATHER_NAME, fatherNameText.getText().toString());
             values.put(DataBaseValues.FROM_HOUSEHOLD_MOTHER_NAME, motherNameText.getText().toString());
             values.put(DataBaseValues.FROM_HOUSEHOLD_AGE, ageText.getText().toString());
-            values.put(DataBaseValues.FROM_HOUSEHOLD_SEX, pg_secure);
+            values.put(DataBaseValues.FROM_HOUSEHOLD_SEX, householdSex);
             values.put(DataBaseValues.FROM_HOUSEHOLD_ADRESS, householdaddressText.getText().toString());
             values.put(DataBaseValues.FORM_DISTICT, ddl_state.getSelectedItem().toString());
             values.put(DataBaseValues.FORM_TEHSIL, ddl_district.getSelectedItem().toString());
@@ -896,7 +896,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                     jsonParams.put("Father_Husband_Name", fatherNameText.getText().toString());
                     jsonParams.put("Mother_Wife_Name", motherNameText.getText().toString());
                     jsonParams.put("Age", ageText.getText().toString());
-                    jsonParams.put("Sex", pg_secure);
+                    jsonParams.put("Sex", householdSex);
                     jsonParams.put("Address", householdaddressText.getText().toString());
                     jsonParams.put("District", ddl_state.getSelectedItem().toString());
                     jsonParams.put("Tehsil", ddl_district.getSelectedItem().toString());
@@ -943,9 +943,9 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                             Handler mHandler = new Handler();
                             mHandler.postDelayed(new Runnable() {
                                 public void run() {
-                                    Intent a = new Intent(EntityForm.this, Desktop.class);
-                                    a.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-                                    startActivity(a);
+                                    Intent intent = new Intent(EntityForm.this, Desktop.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                                    startActivity(intent);
                                     finish();
                                 }
                             }, 2000);
@@ -965,9 +965,9 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                             Handler mHandler = new Handler();
                             mHandler.postDelayed(new Runnable() {
                                 public void run() {
-                                    Intent a = new Intent(EntityForm.this, Desktop.class);
-                                    a.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-                                    startActivity(a);
+                                    Intent intent = new Intent(EntityForm.this, Desktop.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                                    startActivity(intent);
                                     finish();
                                 }
                             }, 2000);
@@ -977,9 +977,9 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                             Handler mHandler = new Handler();
                             mHandler.postDelayed(new Runnable() {
                                 public void run() {
-                                    Intent a = new Intent(EntityForm.this, Desktop.class);
-                                    a.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-                                    startActivity(a);
+                                    Intent intent = new Intent(EntityForm.this, Desktop.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                                    startActivity(intent);
                                     finish();
                                 }
                             }, 2000);
@@ -1040,9 +1040,9 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
 
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-                Intent a = new Intent(EntityForm.this, Desktop.class);
-                a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(a);
+                Intent intent = new Intent(EntityForm.this, Desktop.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
         });
@@ -1053,8 +1053,8 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     public void sendSMS(String phoneNumber, String message)
