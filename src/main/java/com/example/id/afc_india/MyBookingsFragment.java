@@ -58,7 +58,7 @@ public class MyBookingsFragment extends Fragment implements View.OnClickListener
      * lists.
      */
     public  static List<DashboardPojo> upcomingList,completedList;
-    private ConstraintLayout parent,parent_layout_signup;
+    private ConstraintLayout parent,parent_layout;
 
     private SessionManager sessionManager;
 
@@ -69,7 +69,7 @@ public class MyBookingsFragment extends Fragment implements View.OnClickListener
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_bookings, container, false);
         parent = view.findViewById(R.id.parent);
-        parent_layout_signup = view.findViewById(R.id.parent);
+        parent_layout = view.findViewById(R.id.parent);
         tabLayout = view.findViewById(R.id.tabLayout);
         viewPager = view.findViewById(R.id.viewPager);
         errorLinear = view.findViewById(R.id.errorLinear);
@@ -240,7 +240,7 @@ public class MyBookingsFragment extends Fragment implements View.OnClickListener
     }
 
     public void showSnackBar( String msg) {
-        final Snackbar snackBar = Snackbar.make(parent_layout_signup, msg, Snackbar.LENGTH_LONG);
+        final Snackbar snackBar = Snackbar.make(parent_layout, msg, Snackbar.LENGTH_LONG);
         snackBar.setAction("CLOSE", new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -41,9 +41,9 @@ import org.json.JSONObject;
 public class ReportActivity extends AppCompatActivity {
 
     public List<NoificaionPojo> mList;
-    private ReportAdapter seriesAdapter;
+    private ReportAdapter reportAdapter;
     private RecyclerView mRecyclerView;
-    private RelativeLayout parent_layout_signup;
+    private RelativeLayout parent_layout;
 
     public static final String MY_PREFS_NAME = "MyPrefsFile";
     private LinearLayout errorLinear;
@@ -57,7 +57,7 @@ public class ReportActivity extends AppCompatActivity {
         setContentView(R.layout.activity_report);
 
         mRecyclerView = findViewById(R.id.mrecyclerview);
-        parent_layout_signup = findViewById(R.id.parent_layout);
+        parent_layout = findViewById(R.id.parent_layout);
         errorLinear = findViewById(R.id.errorLinear);
         mProgressBar = findViewById(R.id.mProgressBar);
         bugText = findViewById(R.id.bugText);
@@ -92,7 +92,7 @@ public class ReportActivity extends AppCompatActivity {
     }
 
     public void showSnackBar(String msg) {
-        final Snackbar snackBar = Snackbar.make(parent_layout_signup, msg, Snackbar.LENGTH_LONG);
+        final Snackbar snackBar = Snackbar.make(parent_layout, msg, Snackbar.LENGTH_LONG);
         snackBar.setAction("CLOSE", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,8 +109,8 @@ public class ReportActivity extends AppCompatActivity {
         // The count is set before the size check, so an empty result shows "Total Visit: 0".
         countText.setText("Total Visit: "+mList.size());
         if (mList.size() > 0) {
-            seriesAdapter = new ReportAdapter(this, mList);
-            mRecyclerView.setAdapter(seriesAdapter);
+            reportAdapter = new ReportAdapter(this, mList);
+            mRecyclerView.setAdapter(reportAdapter);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
             mRecyclerView.setLayoutManager(mLayoutManager);
             mRecyclerView.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class ReportActivity extends AppCompatActivity {
 
         // The network fetch runs off the main thread; all view changes are posted back through
         // runOnUiThread, and skipped once the activity is finishing or destroyed.
-        Thread registerThread = new Thread(new Runnable() {
+        Thread fetchThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 final String json_data = new HttpConnector(url.trim()).fetchData(ReportActivity.this, "","");
@@ -154,7 +154,7 @@ public class ReportActivity extends AppCompatActivity {
                 System.out.println("server_result" + json_data);
                 ReportActivity.this.runOnUiThread(new Runnable() {
                     String status = "";
-                    String servey_nu;
+                    String message;
                     public void run() {
                         if (isFinishing() || isDestroyed()) {
                             return;
@@ -163,7 +163,7 @@ public class ReportActivity extends AppCompatActivity {
                             ObjectMapper mapper = new ObjectMapper();
                             JSONObject jsonObject = new JSONObject(json_data);
                             status = jsonObject.optString("result_status");
-                            servey_nu = jsonObject.optString("message");
+                            message = jsonObject.optString("message");
                             // Only a result_status of "1" is treated as success; any other value
                             // shows the server message and the error panel.
                             if (status != null && status.equalsIgnoreCase("1")) {
@@ -177,12 +177,12 @@ public class ReportActivity extends AppCompatActivity {
                                     // When the data array is empty, the server message is shown in
                                     // a dialog, and setAdapter below still runs to show the empty
                                     // state.
-                                    okDialogue(servey_nu);
+                                    okDialogue(message);
                                 }
                                 setAdapter(mList);
-                                Toast.makeText(ReportActivity.this, servey_nu, Toast.LENGTH_LONG).show();
+                                Toast.makeText(ReportActivity.this, message, Toast.LENGTH_LONG).show();
                             } else {
-                                Toast.makeText(ReportActivity.this, servey_nu, Toast.LENGTH_LONG).show();
+                                Toast.makeText(ReportActivity.this, message, Toast.LENGTH_LONG).show();
                                 mProgressBar.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.GONE);
                                 errorLinear.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class ReportActivity extends AppCompatActivity {
                 });
             }
         });
-        registerThread.start();
+        fetchThread.start();
     }
 
     /**

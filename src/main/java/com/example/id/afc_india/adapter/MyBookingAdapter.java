@@ -26,13 +26,13 @@ import java.util.List;
 public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int VIEW_TYPE_NORMAL = 0;
     private final int VIEW_TYPE_IMAGE = 1;
-    private List<DashboardPojo> seriesArrayList;
+    private List<DashboardPojo> bookingList;
     private Activity activity;
     private CustomTypeFace typeFace;
     AlertDialog alert;
 
-    public MyBookingAdapter(Activity activity, List<DashboardPojo> seriesArrayList) {
-        this.seriesArrayList = seriesArrayList;
+    public MyBookingAdapter(Activity activity, List<DashboardPojo> bookingList) {
+        this.bookingList = bookingList;
         this.activity = activity;
         typeFace = new CustomTypeFace(activity);
     }
@@ -82,12 +82,12 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        DashboardPojo user = seriesArrayList.get(position);
+        DashboardPojo booking = bookingList.get(position);
         MyViewHolder myViewHolder = (MyViewHolder) holder;
-        myViewHolder.titleText.setText(user.getName());
-        myViewHolder.boardDestText.setText(user.getRefer_id());
-        myViewHolder.amountText.setText(user.getTotal_earning());
-        myViewHolder.statusText.setText(user.getUpgrade_status());
+        myViewHolder.titleText.setText(booking.getName());
+        myViewHolder.boardDestText.setText(booking.getRefer_id());
+        myViewHolder.amountText.setText(booking.getTotal_earning());
+        myViewHolder.statusText.setText(booking.getUpgrade_status());
     }
 
     /**
@@ -106,7 +106,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return seriesArrayList.size();
+        return bookingList.size();
     }
 
     @Override

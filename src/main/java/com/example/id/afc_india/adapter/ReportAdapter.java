@@ -30,7 +30,7 @@ import java.util.List;
 public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int VIEW_TYPE_NORMAL = 0;
     private final int VIEW_TYPE_IMAGE = 1;
-    private List<NoificaionPojo> seriesArrayList;
+    private List<NoificaionPojo> visitList;
     private Activity activity;
     private RelativeLayout image_view_dialog;
     public ImageView dialog_image_view;
@@ -38,8 +38,8 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     AlertDialog alert;
 
-    public ReportAdapter(Activity activity, List<NoificaionPojo> seriesArrayList) {
-        this.seriesArrayList = seriesArrayList;
+    public ReportAdapter(Activity activity, List<NoificaionPojo> visitList) {
+        this.visitList = visitList;
         this.activity = activity;
     }
 
@@ -81,16 +81,16 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        final NoificaionPojo user = seriesArrayList.get(position);
+        final NoificaionPojo visit = visitList.get(position);
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         // Positions are stored as tags so click handlers look up the row when tapped, not when
         // bound; recycled views get the new position.
         myViewHolder.parentrelative.setTag(position);
-        myViewHolder.nameText.setText(user.getCustomer_name());
-        myViewHolder.emailText.setText(user.getCustomer_email());
-        myViewHolder.dateText.setText(user.getVisit_date());
-        myViewHolder.contactText.setText(user.getCustomer_contact());
-        myViewHolder.projectNameText.setText(user.getProject_name());
+        myViewHolder.nameText.setText(visit.getCustomer_name());
+        myViewHolder.emailText.setText(visit.getCustomer_email());
+        myViewHolder.dateText.setText(visit.getVisit_date());
+        myViewHolder.contactText.setText(visit.getCustomer_contact());
+        myViewHolder.projectNameText.setText(visit.getProject_name());
         // Serial numbers are padded to two digits below ten: position 0 shows "01. ", position 9
         // shows "10. ".
         if (position < 9) {
@@ -101,14 +101,14 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         }
 
-        myViewHolder.visitingText.setText(user.getVisting_no());
+        myViewHolder.visitingText.setText(visit.getVisting_no());
         myViewHolder.imageViewOne.setTag(position);
         myViewHolder.imageViewTwo.setTag(position);
         // A null or empty URL shows the app logo; Picasso is used only for a real URL, with
         // no_image as placeholder and error image.
-        if (user.getImg1() != null && user.getImg1().length() > 0) {
+        if (visit.getImg1() != null && visit.getImg1().length() > 0) {
             Picasso.with(activity)
-                    .load(user.getImg1())
+                    .load(visit.getImg1())
                     .placeholder(R.drawable.no_image)
                     .error(R.drawable.no_image)
                     .into(myViewHolder.imageViewOne, new Callback() {
@@ -129,8 +129,8 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The tag is autoboxed as Integer by setTag, so this unboxing cast holds only
                     // while setTag(position) stays above.
                     int value = (int) view.getTag();
-                    NoificaionPojo user = seriesArrayList.get(value);
-                    showProfileFullImage(activity, user.getImg1());
+                    NoificaionPojo visit = visitList.get(value);
+                    showProfileFullImage(activity, visit.getImg1());
                 }
             });
         } else {
@@ -144,9 +144,9 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
         }
-        if (user.getImg2() != null && user.getImg2().length() > 0) {
+        if (visit.getImg2() != null && visit.getImg2().length() > 0) {
             Picasso.with(activity)
-                    .load(user.getImg2())
+                    .load(visit.getImg2())
                     .placeholder(R.drawable.no_image)
                     .error(R.drawable.no_image)
                     .into(myViewHolder.imageViewTwo, new Callback() {
@@ -165,8 +165,8 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     int value = (int) view.getTag();
-                    NoificaionPojo user = seriesArrayList.get(value);
-                    showProfileFullImage(activity, user.getImg2());
+                    NoificaionPojo visit = visitList.get(value);
+                    showProfileFullImage(activity, visit.getImg2());
                 }
             });
         } else {
@@ -185,7 +185,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Builds a borderless full-screen image dialog; the dialog and its views replace the adapter's
      * shared fields on every call.
      */
-    public void showProfileFullImage(Activity activity, String number) {
+    public void showProfileFullImage(Activity activity, String imageUrl) {
 
         alertDialog = new Dialog(activity);
         // Must run before setContentView, or the window feature request is rejected.
@@ -198,9 +198,9 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         image_view_dialog = alertDialog.findViewById(R.id.image_view_dialog);
         // The dialog is shown only for a non-empty URL; otherwise the logo is set but nothing
         // appears.
-        if (number != null && number.length() > 0) {
+        if (imageUrl != null && imageUrl.length() > 0) {
             Picasso.with(activity)
-                    .load(number)
+                    .load(imageUrl)
                     .placeholder(R.drawable.user_image)
                     .into(dialog_image_view);
             alertDialog.show();
@@ -221,7 +221,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        return seriesArrayList.size();
+        return visitList.size();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class CompleteBookingFragment extends BaseFragment {
 
     private List<DashboardPojo> mList;
     private RecyclerView mRecyclerView;
-    private MyBookingAdapter seriesAdapter;
+    private MyBookingAdapter bookingAdapter;
     private LinearLayout errorLinear;
     private TextView bugText;
 
@@ -82,8 +82,8 @@ public class CompleteBookingFragment extends BaseFragment {
         // A null or empty list falls through to the error panel. Only one of the list and the
         // panel is ever visible.
         if (mList != null && mList.size() > 0) {
-            seriesAdapter = new MyBookingAdapter(getActivity(), shown);
-            mRecyclerView.setAdapter(seriesAdapter);
+            bookingAdapter = new MyBookingAdapter(getActivity(), shown);
+            mRecyclerView.setAdapter(bookingAdapter);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             mRecyclerView.setLayoutManager(mLayoutManager);
             mRecyclerView.setVisibility(View.VISIBLE);

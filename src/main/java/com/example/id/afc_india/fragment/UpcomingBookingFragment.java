@@ -28,7 +28,7 @@ public class UpcomingBookingFragment extends BaseFragment {
 
     private List<DashboardPojo> mList;
     private RecyclerView mRecyclerView;
-    private MyBookingAdapter seriesAdapter;
+    private MyBookingAdapter bookingAdapter;
     private LinearLayout errorLinear;
     private TextView bugText;
 
@@ -82,8 +82,8 @@ public class UpcomingBookingFragment extends BaseFragment {
         // A null or empty list shows the error panel instead of the list. Exactly one of the two
         // is visible after each call.
         if (mList != null && mList.size() > 0) {
-            seriesAdapter = new MyBookingAdapter(getActivity(), shown);
-            mRecyclerView.setAdapter(seriesAdapter);
+            bookingAdapter = new MyBookingAdapter(getActivity(), shown);
+            mRecyclerView.setAdapter(bookingAdapter);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             mRecyclerView.setLayoutManager(mLayoutManager);
             mRecyclerView.setVisibility(View.VISIBLE);
