@@ -39,7 +39,7 @@ import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 bookings and the Volley calls it rests on. */
+/** Bookings and the Volley calls it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingsTest {
 

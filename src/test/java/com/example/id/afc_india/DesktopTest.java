@@ -27,7 +27,7 @@ import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 dashboard, J4 log out, J5 change password, J6 choose language, J13 my profile. */
+/** Dashboard, log out, change password, choose language, my profile. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopTest {
 

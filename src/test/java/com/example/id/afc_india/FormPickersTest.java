@@ -35,7 +35,7 @@ import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 location pickers and J8 family members in EntityForm, with the picker cache rules. */
+/** Location pickers and family members in EntityForm, with the picker cache rules. */
 @RunWith(RobolectricTestRunner.class)
 public class FormPickersTest {
 

@@ -66,7 +66,7 @@ import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 Aadhaar photos, J10 location, J11 submitting the form. */
+/** Aadhaar photos, location, submitting the form. */
 @RunWith(RobolectricTestRunner.class)
 public class FormSubmitTest {
 

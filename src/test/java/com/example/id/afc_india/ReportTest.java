@@ -30,7 +30,7 @@ import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 visit report and the GET helper it rests on. */
+/** Visit report and the GET helper it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

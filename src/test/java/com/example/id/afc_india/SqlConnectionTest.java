@@ -20,7 +20,7 @@ import stubs.SqlServerStubDriver;
 import static com.example.id.afc_india.TestSupport.waitFor;
 import static org.junit.Assert.*;
 
-/** J17 the SQL Server helper, through the jTDS URL it builds. */
+/** The SQL Server helper, through the jTDS URL it builds. */
 @RunWith(RobolectricTestRunner.class)
 public class SqlConnectionTest {
 

@@ -22,7 +22,7 @@ import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 splash and J2 log in. */
+/** Splash and log in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 

@@ -31,7 +31,7 @@ import static com.example.id.afc_india.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 upload of saved forms and J16 the upload layout. */
+/** Upload of saved forms and the upload layout. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 
