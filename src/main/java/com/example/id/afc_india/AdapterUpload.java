@@ -65,7 +65,6 @@ public class AdapterUpload extends RecyclerView.Adapter<AdapterUpload.MyViewHold
             img_upload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Check_Connection connection_Check = new Check_Connection(cn);
                     boolean isConnected = Check_Connection.checkingMyNetworkConncetion(cn);
                     if (isConnected) {
                         int iTag = Integer.valueOf(view.getTag().toString());

@@ -40,7 +40,6 @@ public class ChngPassword {
         txt_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Check_Connection connection_Check = new Check_Connection(context);
                 boolean isConnected = Check_Connection.checkingMyNetworkConncetion(context);
                 if(isConnected) {
                     if(isFill())

@@ -51,8 +51,7 @@ public class Desktop extends AppCompatActivity implements View.OnClickListener {
         IntView();
         Onclick();
         explorer_Userid.setText(prefs.getString("user_id",null));
-        Check_Connection cc=new Check_Connection(context);
-        if(cc.checkingMyNetworkConncetion(context)) {
+        if(Check_Connection.checkingMyNetworkConncetion(context)) {
             new RequestToServer().execute();
         }
         else {
@@ -260,8 +259,7 @@ public class Desktop extends AppCompatActivity implements View.OnClickListener {
 
                 break;
             case R.id.explorer_refresh:
-                Check_Connection cc=new Check_Connection(context);
-                if(cc.checkingMyNetworkConncetion(context)) {
+                if(Check_Connection.checkingMyNetworkConncetion(context)) {
                     new RequestToServer().execute();
                 }
                 else{

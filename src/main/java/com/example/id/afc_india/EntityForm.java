@@ -119,8 +119,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
         StrictMode.setVmPolicy(builder.build());
         mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         IntView();
-        Check_Connection net = new Check_Connection(EntityForm.this);
-        if (net.checkingMyNetworkConncetion(EntityForm.this)) {
+        if (Check_Connection.checkingMyNetworkConncetion(EntityForm.this)) {
             fetch_state_data(ddl_state);
         } else {
             FetachDataByDataBase.FetchStateDetail(this);
@@ -154,8 +153,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                             stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             ddl_district.setAdapter(stateAdapter);
                         } else {
-                            Check_Connection net = new Check_Connection(EntityForm.this);
-                            if (net.checkingMyNetworkConncetion(EntityForm.this)) {
+                            if (Check_Connection.checkingMyNetworkConncetion(EntityForm.this)) {
                                 fetch_state_data(ddl_district);
 
                             }
@@ -176,8 +174,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
-                    Check_Connection net = new Check_Connection(EntityForm.this);
-                    if (net.checkingMyNetworkConncetion(EntityForm.this)) {
+                    if (Check_Connection.checkingMyNetworkConncetion(EntityForm.this)) {
                         stateId = arr_state_name.get(position).getStateId();
                         fetch_city_data(stateId);
                     } else {
@@ -201,9 +198,8 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
-                    Check_Connection net = new Check_Connection(EntityForm.this);
                     String tehsilId = Singleton.getInstance().value_district_id[position];
-                    if (net.checkingMyNetworkConncetion(EntityForm.this)) {
+                    if (Check_Connection.checkingMyNetworkConncetion(EntityForm.this)) {
                         fetch_block_data(tehsilId);
                     } else {
                         FetachDataByDataBase.FetchBlockDetail(EntityForm.this, tehsilId);
@@ -791,8 +787,7 @@ public class EntityForm extends AppCompatActivity implements RadioGroup.OnChecke
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 } else {
-                    Check_Connection net = new Check_Connection(EntityForm.this);
-                    if (net.checkingMyNetworkConncetion(EntityForm.this)) {
+                    if (Check_Connection.checkingMyNetworkConncetion(EntityForm.this)) {
                         SaveDataonServer();
                     } else {
                         Toast.makeText(EntityForm.this, "Network not available!Saved in Local Storage.", Toast.LENGTH_LONG).show();

@@ -34,8 +34,6 @@ public class LoginForm extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_start);
         dialog=new ProgressDialog(LoginForm.this);
-        TextView loginButton = findViewById(R.id.txt_loginid);
-        TextView passButton = findViewById(R.id.txt_password);
 
         Button mButton = findViewById(R.id.btn_login);
         mButton.setOnClickListener(new View.OnClickListener() {

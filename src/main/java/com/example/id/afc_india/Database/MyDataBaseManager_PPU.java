@@ -214,11 +214,9 @@ public class MyDataBaseManager_PPU extends SQLiteOpenHelper {
      * Unlike the other readers this has no catch, so a query error reaches the caller.
      */
     public Cursor getSingleRawData(String fromPrimarykey) {
-        Cursor cursor = null;
         sqLiteDatabase = getReadableDatabase();
         String selectQuery = " select * from " + DataBaseValues.FORM_TABLE + " where from_primary_key=?";
-        cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(fromPrimarykey)});
-        return cursor;
+        return sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(fromPrimarykey)});
     }
 
     /**
@@ -237,18 +235,14 @@ public class MyDataBaseManager_PPU extends SQLiteOpenHelper {
      * row in each group.
      */
     public Cursor getStateData() {
-        Cursor cursor= null;
         sqLiteDatabase=getReadableDatabase();
         String selectQuery="select * from "+ DataBaseValues.STUDENT_TABLE+" GROUP BY c_state_name";
-        cursor=sqLiteDatabase.rawQuery(selectQuery,null);
-        return cursor;
+        return sqLiteDatabase.rawQuery(selectQuery,null);
     }
     public Cursor getDistrictData(String state_name) {
-        Cursor cursor= null;
         sqLiteDatabase=getReadableDatabase();
         String selectQuery=" select * from "+ DataBaseValues.STUDENT_TABLE+" where c_state_name=?"+" GROUP BY c_district_name";
-        cursor=sqLiteDatabase.rawQuery(selectQuery,new String[]{String.valueOf(state_name)});
-        return cursor;
+        return sqLiteDatabase.rawQuery(selectQuery,new String[]{String.valueOf(state_name)});
 
     }
     /**
@@ -256,29 +250,23 @@ public class MyDataBaseManager_PPU extends SQLiteOpenHelper {
      * the district id.
      */
     public Cursor getBlockData(String district_name) {
-        Cursor cursor= null;
         sqLiteDatabase=getReadableDatabase();
         String selectQuery=" select * from "+ DataBaseValues.STUDENT_TABLE+" where c_district_id=?"+" GROUP BY c_block_id";
-        cursor=sqLiteDatabase.rawQuery(selectQuery,new String[]{String.valueOf(district_name)});
-        return cursor;
+        return sqLiteDatabase.rawQuery(selectQuery,new String[]{String.valueOf(district_name)});
 
     }
 
     public Cursor getVillageData(String block_name) {
-        Cursor cursor= null;
         sqLiteDatabase=getReadableDatabase();
         String selectQuery=" select * from "+ DataBaseValues.STUDENT_TABLE+" where c_block_id=?"+" GROUP BY c_village_name";
-        cursor=sqLiteDatabase.rawQuery(selectQuery,new String[]{String.valueOf(block_name)});
-        return cursor;
+        return sqLiteDatabase.rawQuery(selectQuery,new String[]{String.valueOf(block_name)});
 
     }
 
     public Cursor getSchoolData(String village_name) {
-        Cursor cursor= null;
         sqLiteDatabase=getReadableDatabase();
         String selectQuery=" select * from "+ DataBaseValues.STUDENT_TABLE+" where c_village_id=?"+" GROUP BY c_school_name";
-        cursor=sqLiteDatabase.rawQuery(selectQuery,new String[]{String.valueOf(village_name)});
-        return cursor;
+        return sqLiteDatabase.rawQuery(selectQuery,new String[]{String.valueOf(village_name)});
 
     }
 }

@@ -318,9 +318,7 @@ public class HttpConnector {
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url_param);
-			String json = "";
-			json = jsonArray.toString();
-			StringEntity se = new StringEntity(json, "UTF-8");
+			StringEntity se = new StringEntity(jsonArray.toString(), "UTF-8");
 			httppost.setEntity(se);
 			httppost.setHeader("Accept", "application/json");
 			httppost.setHeader("Content-type", "application/json");
@@ -348,9 +346,7 @@ public class HttpConnector {
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url_param);
-			String json = "";
-			json = jsonobject.toString();
-			StringEntity se = new StringEntity(json, "UTF-8");
+			StringEntity se = new StringEntity(jsonobject.toString(), "UTF-8");
 			httppost.setEntity(se);
 			httppost.setHeader("Accept", "application/json");
 			httppost.setHeader("Content-type", "application/json");

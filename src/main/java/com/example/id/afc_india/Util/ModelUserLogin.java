@@ -50,12 +50,6 @@ public class ModelUserLogin  {
 
 			JSONObject jsonObj = new JSONObject(returnData);
 
-			ModelUserLogin modelUserLogin = new ModelUserLogin();
-
-			modelUserLogin.setStatus(jsonObj.optString("status"));
-			modelUserLogin.setUserId(jsonObj.optString("loginId"));
-
-
 			returnString= jsonObj.optString("status");
 			Singleton.getInstance().userid=jsonObj.optString("loginId");
 

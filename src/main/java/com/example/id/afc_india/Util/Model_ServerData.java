@@ -5,7 +5,6 @@ import android.content.Context;
 import com.example.id.afc_india.ConstantValue.Singleton;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +30,6 @@ public class Model_ServerData {
 
 		String mUrl = "";
 		String titleType = "";
-		ArrayList<Model_ServerData> dataList = new ArrayList<Model_ServerData>();
 		String [] valueDistrict=new String [0];
 		
 		try {
@@ -39,30 +37,25 @@ public class Model_ServerData {
 				mUrl = Singleton.getInstance().domain_name + "pt=4&us=" + user_id;
 				titleType = "district_name";
 			} else if (dataType == 2) {
-				String dn = districtName;
 				// The name is URL-encoded; for example "New Delhi" becomes "New%20Delhi".
-				dn = URLEncoder.encode(dn.trim(), "UTF-8").replace("+", "%20");
+				String dn = URLEncoder.encode(districtName.trim(), "UTF-8").replace("+", "%20");
 				mUrl = Singleton.getInstance().domain_name3 + "pt=3&us=" + user_id
 						+ "&s=" + dn;
 				titleType = "district_name";
 			} else if (dataType == 3) {
-				String dn = districtName;
-				dn = URLEncoder.encode(dn.trim(), "UTF-8").replace("+", "%20");
+				String dn = URLEncoder.encode(districtName.trim(), "UTF-8").replace("+", "%20");
 				mUrl = Singleton.getInstance().domain_name + "s=" + dn + "&st=b";
 				titleType = "block_name";
 			} else if (dataType == 4) {
-				String dn = districtName;
-				dn = URLEncoder.encode(dn.trim(), "UTF-8").replace("+", "%20");
+				String dn = URLEncoder.encode(districtName.trim(), "UTF-8").replace("+", "%20");
 				mUrl = Singleton.getInstance().domain_name + "s=" + dn + "&st=v";
 				titleType = "village_name";
 			} else if (dataType == 5) {
-				String dn = districtName;
-				dn = URLEncoder.encode(dn.trim(), "UTF-8").replace("+", "%20");
+				String dn = URLEncoder.encode(districtName.trim(), "UTF-8").replace("+", "%20");
 				mUrl = Singleton.getInstance().domain_name + "s=" + dn + "&st=sc";
 				titleType = "school_name";
 			} else if (dataType == 6) {
-				String dn = districtName;
-				dn = URLEncoder.encode(dn.trim(), "UTF-8").replace("+", "%20");
+				String dn = URLEncoder.encode(districtName.trim(), "UTF-8").replace("+", "%20");
 				mUrl = Singleton.getInstance().domain_name3 + "pt=4&dc=" + dn;
 				titleType = "toilet_type";
 			}
@@ -83,12 +76,7 @@ public class Model_ServerData {
 				if (jsonArray != null & jsonArray.length() > 0) {
 					for (int k = 0; k < jsonArray.length(); k++) {
 						JSONObject dataObject = jsonArray.optJSONObject(k);
-						Model_ServerData data = new Model_ServerData();
-						data.setName_(dataObject.optString(titleType));
 						valueDistrict[k+1]=dataObject.optString(titleType);
-						// This list is built but never returned; only the string array leaves the
-						// method.
-						dataList.add(data);
 					}
 				}
 			}

@@ -41,50 +41,42 @@ public class CustomTypeFace {
 
         // Paths are relative to the assets folder. A missing file makes createFromAsset throw at
         // runtime rather than return null.
-        Typeface robotoSlabLight = Typeface.createFromAsset(context.getAssets(),fontPath);
-        return robotoSlabLight;
+        return Typeface.createFromAsset(context.getAssets(),fontPath);
     }
 
     public Typeface getRobotoSlabBold() {
         String fontPath = "font/ProximaNova-Regular.otf";
-        Typeface robotoSlabBold = Typeface.createFromAsset(context.getAssets(),fontPath);
-        return robotoSlabBold;
+        return Typeface.createFromAsset(context.getAssets(),fontPath);
     }
 
     public Typeface getRobotoBold() {
         String fontPath = "font/Roboto-Bold.ttf";
-        Typeface robotoBold = Typeface.createFromAsset(context.getAssets(),fontPath);
-        return robotoBold;
+        return Typeface.createFromAsset(context.getAssets(),fontPath);
     }
 
 
     public Typeface getRobotoSlabRegular() {
         String fontPath = "font/ProximaNova-Regular.otf";
-        Typeface robotoSlabRegular = Typeface.createFromAsset(context.getAssets(),fontPath);
-        return robotoSlabRegular;
+        return Typeface.createFromAsset(context.getAssets(),fontPath);
     }
 
     public Typeface getMediumItalic() {
         String fontPath = "font/ProximaNova-Regular.otf";
-        Typeface mediumItalic = Typeface.createFromAsset(context.getAssets(),fontPath);
-        return mediumItalic;
+        return Typeface.createFromAsset(context.getAssets(),fontPath);
     }
 
     public Typeface getRegular() {
         String fontPath = "font/Roboto-Regular.otf";
-        Typeface regular = Typeface.createFromAsset(context.getAssets(),fontPath);
-        return regular;
+        return Typeface.createFromAsset(context.getAssets(),fontPath);
     }
     public Typeface getLight() {
         String fontPath = "font/Roboto-Light.ttf";
-        Typeface light = Typeface.createFromAsset(context.getAssets(),fontPath);
-        return light;
+        return Typeface.createFromAsset(context.getAssets(),fontPath);
     }
 
     public Typeface getMedium() {
         String fontPath = "font/Roboto-Medium.ttf";
-        Typeface medium = Typeface.createFromAsset(context.getAssets(),fontPath);
-        return medium;
+        return Typeface.createFromAsset(context.getAssets(),fontPath);
     }
 
 }
